@@ -1,0 +1,75 @@
+package com.melvitro.kang.goldmedal.activity;
+
+import a.c.a.a_2;
+import a.c.a.j.d;
+import a.c.a.k.d.e;
+
+import android.text.TextUtils;
+
+import com.melvitro.kang.goldmedal.bean.NoticeDetail;
+import com.melvitro.kang.goldmedal.constant.ApiUrls;
+import com.melvitro.kang.goldmedal.push.PushManager;
+import com.melvitro.kang.ramtoplib.base.WebDetailActivity;
+import com.melvitro.kang.ramtoplib.callback.ErrorCallback;
+import com.melvitro.kang.ramtoplib.callback.JsonCallback;
+import com.melvitro.kang.ramtoplib.model.MelvitroResponse;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Shows a single notice in the web view. When opened with a readId, it also marks that notice
+ * read.
+ */
+public class NoticeDetailActivity extends WebDetailActivity {
+    private String readId;
+    private String noticeId;
+
+    @Override
+    protected void initViewData() {
+        super.initViewData();
+        readId = this.getIntent().getStringExtra("readId");
+        noticeId = this.getIntent().getStringExtra("noticeId");
+        // A missing readId means the notice was already read, so no read request is sent.
+        if (!TextUtils.isEmpty(readId)) {
+            markAsRead();
+        }
+    }
+
+    private void markAsRead() {
+        e<MelvitroResponse<Object>> readRequest = a_2.a(ApiUrls.getInstance().readNoticeMsgUrl);
+        readRequest.a(this);
+        readRequest.a("id", readId);
+        readRequest.a(new JsonCallback<MelvitroResponse<Object>>() {
+            @Override
+            public void onSuccess(d<MelvitroResponse<Object>> response) {
+                // On success it requests fresh notice data over push and posts "110". That makes
+                // the notice list and the message tab reload.
+                PushManager.getInstance().send("{\"opt\":\"noticedata\"}");
+                EventBus.getDefault().post("110");
+            }
+        });
+    }
+
+    @Override
+    protected void onNetReload(boolean isRefresh) {
+        e<MelvitroResponse<NoticeDetail>> infoRequest = a_2.a(ApiUrls.getInstance().noticeInfoUrl);
+        infoRequest.a(this);
+        infoRequest.a("id", noticeId);
+        infoRequest.a(new JsonCallback<MelvitroResponse<NoticeDetail>>() {
+            @Override
+            public void onSuccess(d<MelvitroResponse<NoticeDetail>> response) {
+                NoticeDetail bean = response.a().result;
+                // noticeContent is rendered as HTML exactly as the server returned it.
+                mWebView.loadData(bean.noticeContent, "text/html", "UTF-8");
+
+                mLoadService.showSuccess();
+            }
+
+            @Override
+            public void onError(d<MelvitroResponse<NoticeDetail>> response) {
+                super.onError(response);
+                mLoadService.showCallback(ErrorCallback.class);
+            }
+        });
+    }
+}

@@ -1,0 +1,32 @@
+package com.melvitro.kang.goldmedal.adapter;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.melvitro.kang.goldmedal.R;
+import com.melvitro.kang.goldmedal.bean.OrderDetailBasic;
+
+import java.util.List;
+
+/**
+ * Rows flagged isClick get a different text colour and report taps through the adapter's child
+ * click listener.
+ */
+public class OrderDetailBasicAdapter extends BaseQuickAdapter<OrderDetailBasic, BaseViewHolder> {
+    public OrderDetailBasicAdapter(@Nullable List<OrderDetailBasic> data) {
+        super(R.layout.item_order_detail_basic, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, OrderDetailBasic item) {
+        helper.setText(2131231194, item.textInformation)
+                .setText(2131231180, item.hintInformation)
+                .setTextColor(2131231180, ContextCompat.getColor(mContext,2131034308));
+        // Rows that are not clickable keep the layout's default colour and get no listener.
+        if (item.isClick)
+            helper.setTextColor(2131231194, ContextCompat.getColor(mContext,2131034144))
+                    .addOnClickListener(2131231194);
+    }
+}

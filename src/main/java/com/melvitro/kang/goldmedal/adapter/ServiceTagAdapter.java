@@ -1,0 +1,37 @@
+package com.melvitro.kang.goldmedal.adapter;
+
+import android.text.TextUtils;
+import android.widget.CheckBox;
+
+import androidx.appcompat.R;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.melvitro.kang.goldmedal.bean.ServiceInformation;
+
+/**
+ * R here is appcompat's, so R.id.checkbox refers to that library's id.
+ */
+public class ServiceTagAdapter extends BaseQuickAdapter<ServiceInformation.ServiceTag, BaseViewHolder> {
+    public ServiceTagAdapter() {
+        super(2131427443);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ServiceInformation.ServiceTag item) {
+        // isTrue 1 means checked.
+        helper.setChecked(R.id.checkbox, item.isTrue == 1)
+                .setText(R.id.checkbox, item.name);
+        CheckBox checkBox = (CheckBox) helper.getView(R.id.checkbox);
+        // Keeps item.isTrue in step with the box: 1 when checked, 0 otherwise.
+        checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> item.isTrue = isChecked ? 1 : 0);
+        if (TextUtils.isEmpty(item.name)) return;
+        // Names under 5 chars get size 13 and names of exactly 5 get size 11. Longer names keep
+        // the layout's size.
+        if (item.name.length() < 5)
+            checkBox.setTextSize(13);
+        else if (item.name.length() < 6)
+            checkBox.setTextSize(11);
+    }
+
+}
