@@ -1,6 +1,6 @@
 package com.melvitro.kang.goldmedal.activity;
 
-import a.b.a.y.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import android.os.Bundle;
 import android.view.View;
@@ -31,7 +31,7 @@ public class HelpCenterActivity extends BaseRefreshActivity<HelpCenter,HelpCente
 
     @Override
     protected Type getResponseType() {
-        return new a_2<MelvitroResponse<PageLoad<HelpCenter>>>() {}.b();
+        return new TypeToken<MelvitroResponse<PageLoad<HelpCenter>>>() {}.getType();
     }
 
     @Override
@@ -81,14 +81,14 @@ public class HelpCenterActivity extends BaseRefreshActivity<HelpCenter,HelpCente
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();
         // The "id" extra is the key HelpCenterDetailActivity reads back as articleId.
-        bundle.putString("id",mAdapter.getData().get(position).id);
+        bundle.putString("id",this.adapter.getData().get(position).id);
         ActivityUtil.startNextActivity(this,bundle,HelpCenterDetailActivity.class);
     }
 
     @Override
     protected void requestList(boolean isloadMore) {
-        // Both refresh and load-more go through requestPage.
-        requestPage(isloadMore);
+        // Both refresh and load-more go through requestPageList.
+        requestPageList(isloadMore);
     }
 
 

@@ -2,7 +2,6 @@ package com.melvitro.kang.goldmedal.activity;
 
 import a.c.a.a_2;
 import a.c.a.j.d;
-import a.c.a.k.d.e;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -103,7 +102,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         loadService.showCallback(LoadingCallback.class);
-        e<MelvitroResponse<ApproveInformation>> infoRequest = a_2.a(ApiUrls.getInstance().dataCompletionUrl);
+        a.c.a.k.a_2<MelvitroResponse<ApproveInformation>> infoRequest = a_2.a(ApiUrls.getInstance().dataCompletionUrl);
         infoRequest.a(this);
         infoRequest.a(new JsonCallback<MelvitroResponse<ApproveInformation>>() {
             @Override

@@ -1,6 +1,6 @@
 package com.melvitro.kang.goldmedal.activity;
 
-import a.b.a.y.a_2;
+import com.google.gson.reflect.TypeToken;
 import a.c.a.j.d;
 
 import android.os.Bundle;
@@ -39,13 +39,13 @@ public class NoticeActivity extends BaseRefreshActivity<MessageList, MessageList
     protected Type getResponseType() {
         // The anonymous subclass keeps the full generic type, so the paged response can be parsed
         // into MessageList items.
-        return new a_2<MelvitroResponse<PageLoad<MessageList>>>() {
-        }.b();
+        return new TypeToken<MelvitroResponse<PageLoad<MessageList>>>() {
+        }.getType();
     }
 
     @Override
     protected void requestList(boolean isRefresh) {
-        requestPage(isRefresh);
+        requestPageList(isRefresh);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class NoticeActivity extends BaseRefreshActivity<MessageList, MessageList
         }
         // Stores the next page number, for example current 2 of 5 stores "3". The pre-increment
         // also changes current on the response object.
-        params.put(this.getString(R.string._PAGE_NUM), String.valueOf(++pageLoad.current));
+        params.put(this.getString(R.string.refresh_current_number), String.valueOf(++pageLoad.current));
         adapter.setEmptyView(emptyView);
     }
 
@@ -101,7 +101,7 @@ public class NoticeActivity extends BaseRefreshActivity<MessageList, MessageList
         } else {
             adapter.loadMoreComplete();
         }
-        params.put(this.getString(R.string._PAGE_NUM), String.valueOf(++res.currentPage));
+        params.put(this.getString(R.string.refresh_current_number), String.valueOf(++res.currentPage));
         adapter.setEmptyView(emptyView);
     }
 

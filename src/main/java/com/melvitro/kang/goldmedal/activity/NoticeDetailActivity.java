@@ -2,7 +2,6 @@ package com.melvitro.kang.goldmedal.activity;
 
 import a.c.a.a_2;
 import a.c.a.j.d;
-import a.c.a.k.d.e;
 
 import android.text.TextUtils;
 
@@ -36,7 +35,7 @@ public class NoticeDetailActivity extends WebDetailActivity {
     }
 
     private void markAsRead() {
-        e<MelvitroResponse<Object>> readRequest = a_2.a(ApiUrls.getInstance().readNoticeMsgUrl);
+        a.c.a.k.a_2<MelvitroResponse<Object>> readRequest = a_2.a(ApiUrls.getInstance().readNoticeMsgUrl);
         readRequest.a(this);
         readRequest.a("id", readId);
         readRequest.a(new JsonCallback<MelvitroResponse<Object>>() {
@@ -52,7 +51,7 @@ public class NoticeDetailActivity extends WebDetailActivity {
 
     @Override
     protected void onNetReload(boolean isRefresh) {
-        e<MelvitroResponse<NoticeDetail>> infoRequest = a_2.a(ApiUrls.getInstance().noticeInfoUrl);
+        a.c.a.k.a_2<MelvitroResponse<NoticeDetail>> infoRequest = a_2.a(ApiUrls.getInstance().noticeInfoUrl);
         infoRequest.a(this);
         infoRequest.a("id", noticeId);
         infoRequest.a(new JsonCallback<MelvitroResponse<NoticeDetail>>() {

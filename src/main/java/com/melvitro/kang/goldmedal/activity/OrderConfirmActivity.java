@@ -2,7 +2,6 @@ package com.melvitro.kang.goldmedal.activity;
 
 import a.c.a.a_2;
 import a.c.a.j.d;
-import a.c.a.k.d.e;
 
 import android.os.Bundle;
 import android.view.View;
@@ -115,7 +114,7 @@ public class OrderConfirmActivity extends BaseTitleActivity {
 
     @Override
     protected void onNetReload(boolean isRefresh) {
-        e<MelvitroResponse<OrderDetail>> infoRequest = a_2.a(ApiUrls.getInstance().orderInfoUrl);
+        a.c.a.k.a_2<MelvitroResponse<OrderDetail>> infoRequest = a_2.a(ApiUrls.getInstance().orderInfoUrl);
         infoRequest.a(this);
         infoRequest.a("orderId", orderId);
         infoRequest.a("type", orderType);

@@ -1,6 +1,6 @@
 package com.melvitro.kang.goldmedal.activity;
 
-import a.b.a.e;
+import com.google.gson.Gson;
 import a.c.a.a_2;
 import a.c.a.j.d;
 import a.c.a.k.b_2;
@@ -157,16 +157,16 @@ public class OrderDetailActivity extends BaseTitleActivity implements View.OnCli
                     return;
                 }
                 NoticeDialog noticeDialog1 = NoticeDialog.create(this);
-                noticeDialog1.setContent("是否完成服务");
-                noticeDialog1.setConfirmText("完成");
-                noticeDialog1.setOnConfirmListener(v -> uploadAndFinishService());
+                noticeDialog1.setContentText("是否完成服务");
+                noticeDialog1.setSureText("完成");
+                noticeDialog1.setConfirmListener(v -> uploadAndFinishService());
                 noticeDialog1.show();
                 break;
             case R.id.btn_finish:
                 NoticeDialog noticeDialog2 = NoticeDialog.create(this);
-                noticeDialog2.setContent("是否完成异常服务");
-                noticeDialog2.setConfirmText("完成");
-                noticeDialog2.setOnConfirmListener(v -> finishExceptionService());
+                noticeDialog2.setContentText("是否完成异常服务");
+                noticeDialog2.setSureText("完成");
+                noticeDialog2.setConfirmListener(v -> finishExceptionService());
                 noticeDialog2.show();
                 break;
         }
@@ -208,14 +208,14 @@ public class OrderDetailActivity extends BaseTitleActivity implements View.OnCli
                 orderDetailExceptionView.showErrorInfo(orderDetail);
                 orderDetailAppraiseView.bindDetail(orderDetail);
                 orderDetailRefundView.bindDetail(orderDetail);
-                mLoadService.b();
+                mLoadService.showSuccess();
             }
 
             @Override
             public void onError(d<MelvitroResponse<OrderDetail>> response) {
                 super.onError(response);
                 // A failed detail load switches the whole page to the error state.
-                mLoadService.a(ErrorCallback.class);
+                mLoadService.showCallback(ErrorCallback.class);
             }
         });
         // The discussion list is requested alongside the detail and does not wait for it.
@@ -228,7 +228,7 @@ public class OrderDetailActivity extends BaseTitleActivity implements View.OnCli
      * @param sourceFiles 待上传的全部的文件
      */
     private void uploadFiles(List<File> sourceFiles) {
-        ActivityUtil.setLog(new e().a(sourceFiles));
+        ActivityUtil.setLog(new Gson().toJson(sourceFiles));
         b_2 postRequest = a_2.b(ApiUrls.getInstance().fileUploadUrl);
         postRequest.a(this);
         postRequest.a("files", sourceFiles);
@@ -309,7 +309,7 @@ public class OrderDetailActivity extends BaseTitleActivity implements View.OnCli
             public void onError(d<MelvitroResponse<List<OrderDiscuss>>> response) {
                 super.onError(response);
                 // A failed discussion load also puts the whole page into the error state.
-                mLoadService.a(ErrorCallback.class);
+                mLoadService.showCallback(ErrorCallback.class);
             }
         });
     }

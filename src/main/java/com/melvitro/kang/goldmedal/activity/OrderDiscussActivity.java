@@ -1,6 +1,6 @@
 package com.melvitro.kang.goldmedal.activity;
 
-import a.b.a.e;
+import com.google.gson.Gson;
 import a.c.a.a_2;
 import a.c.a.j.d;
 import a.c.a.k.b_2;
@@ -104,14 +104,14 @@ public class OrderDiscussActivity extends BaseTitleActivity {
             return;
         }
         NoticeDialog noticeDialog = NoticeDialog.create(OrderDiscussActivity.this);
-        noticeDialog.setContent("是否提交留言信息");
-        noticeDialog.setConfirmText("提交");
-        noticeDialog.setOnConfirmListener(v -> uploadAndSubmit());
+        noticeDialog.setContentText("是否提交留言信息");
+        noticeDialog.setSureText("提交");
+        noticeDialog.setConfirmListener(v -> uploadAndSubmit());
         noticeDialog.show();
     }
 
     private void uploadFiles(List<File> sourceFiles) {
-        ActivityUtil.setLog(new e().a(sourceFiles));
+        ActivityUtil.setLog(new Gson().toJson(sourceFiles));
         b_2 postRequest = a_2.b(ApiUrls.getInstance().fileUploadUrl);
         postRequest.a(this);
         postRequest.a("files", sourceFiles);

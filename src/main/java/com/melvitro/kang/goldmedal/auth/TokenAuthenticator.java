@@ -1,6 +1,6 @@
 package com.melvitro.kang.goldmedal.auth;
 
-import a.b.a.e;
+import com.google.gson.Gson;
 import a.c.a.a_2;
 
 import android.text.TextUtils;
@@ -32,7 +32,7 @@ public class TokenAuthenticator implements Authenticator {
             Response response2 = a_2.b(ApiUrls.getInstance().refreshTokenUrl)
                     .a("refresh_token", refreshToken)
                     .b();
-            Login login = new e().a(response2.body().string(),Login.class);
+            Login login = new Gson().fromJson(response2.body().string(),Login.class);
             if (login !=null && !TextUtils.isEmpty(login.access_token)){
                 //获取成功后后重器刷新token
                 SpUtil.getInstance().putToken(login.access_token);
@@ -41,14 +41,14 @@ public class TokenAuthenticator implements Authenticator {
                 ActivityUtil.setLog("token重置....");
             }else {
                 //刷新不成功则发送"112"事件
-                org.greenrobot.eventbus.c.c().a("112");
+                org.greenrobot.eventbus.EventBus.getDefault().post("112");
                 // Returns the original request unchanged, so a retry carries the same
                 // Authorization header as before.
                 return response.request();
             }
         }else {
             //没有refreshToken，发送"112"事件
-            org.greenrobot.eventbus.c.c().a("112");
+            org.greenrobot.eventbus.EventBus.getDefault().post("112");
             return response.request();
         }
         // The token is read back from SpUtil after putToken, so the retried request carries the

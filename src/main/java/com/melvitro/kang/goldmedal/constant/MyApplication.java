@@ -1,8 +1,8 @@
 package com.melvitro.kang.goldmedal.constant;
 
-import lib.net.http.HttpClient;
-import lib.net.http.cache.CacheMode;
-import lib.net.http.interceptor.LoggingInterceptor;
+import a.c.a.a_2;
+import a.c.a.c.CacheMode;
+import a.c.a.i.LoggingInterceptor;
 
 import android.app.Application;
 
@@ -47,7 +47,7 @@ public class MyApplication extends Application {
         //Automatic refresh Token
         builder.authenticator(new TokenAuthenticator());
 
-        HttpClient httpClient = HttpClient.getInstance();
+        a_2 httpClient = a_2.i();
         httpClient.init(this);
         httpClient.setOkHttpClient(builder.build());
         httpClient.setCacheMode(CacheMode.NO_CACHE);

@@ -1,9 +1,8 @@
 package com.melvitro.kang.goldmedal.fragment;
 
-import lib.json.core.reflect.TypeToken;
-import lib.net.http.HttpClient;
-import lib.net.http.model.HttpResponse;
-import lib.net.http.request.get.GetRequest;
+import com.google.gson.reflect.TypeToken;
+import a.c.a.a_2;
+import a.c.a.j.d;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -105,7 +104,7 @@ public class HomeFragment extends BaseRefreshFragment<OrderPool, OrderPoolAdapte
 
     //url of the list request
     @Override
-    protected String getListUrl() {
+    protected String getRequestUrl() {
         return ApiUrls.getInstance().masterGrabListUrl;
     }
 
@@ -138,7 +137,7 @@ public class HomeFragment extends BaseRefreshFragment<OrderPool, OrderPoolAdapte
     //single click
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        OrderPool orderPool = (OrderPool) listAdapter.getData().get(position);
+        OrderPool orderPool = (OrderPool) this.adapter.getData().get(position);
         Bundle bundle = new Bundle();
         bundle.putString("orderId", orderPool.orderId);
         bundle.putInt("type", orderPool.type);
@@ -174,19 +173,19 @@ public class HomeFragment extends BaseRefreshFragment<OrderPool, OrderPoolAdapte
     //requests the home page data
     @Override
     public void requestList(boolean refresh) {
-        GetRequest<MelvitroResponse<HomeData>> result = HttpClient.get(ApiUrls.getInstance().masterMonthInfoUrl);
-        result.tag(hostActivity);
-        result.execute(new JsonCallback<MelvitroResponse<HomeData>>() {
+        a.c.a.k.a_2<MelvitroResponse<HomeData>> result = a_2.a(ApiUrls.getInstance().masterMonthInfoUrl);
+        result.a(hostActivity);
+        result.a(new JsonCallback<MelvitroResponse<HomeData>>() {
             @Override
-            public void onError(HttpResponse<MelvitroResponse<HomeData>> t) {
+            public void onError(d<MelvitroResponse<HomeData>> t) {
                 super.onError(t);
                 loadService.showCallback(ErrorCallback.class);
             }
 
             @Override
-            public void onSuccess(HttpResponse<MelvitroResponse<HomeData>> t) {
+            public void onSuccess(d<MelvitroResponse<HomeData>> t) {
 
-                HomeData homeData  = t.body().result;
+                HomeData homeData  = t.a().result;
                 //save core data of personal information
                 SpUtil.getInstance().put("userId", homeData.appUserId);
                 SpUtil.getInstance().put("name", homeData.name);

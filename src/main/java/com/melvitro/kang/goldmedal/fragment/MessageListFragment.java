@@ -49,9 +49,9 @@ public class MessageListFragment extends BaseRefreshFragment<MessageList, Messag
     }
 
     @Override
-    protected Type getType() {
-        return new a.b.a.y.a_2<MelvitroResponse<PageLoad<MessageList>>>() {
-        }.b();
+    protected Type getResponseType() {
+        return new com.google.gson.reflect.TypeToken<MelvitroResponse<PageLoad<MessageList>>>() {
+        }.getType();
     }
 
     @Override

@@ -24,6 +24,7 @@ public class OrderFragment extends BaseTitleFragment {
      */
     private String[] titles = new String[]{"待服务", "待评价", "已完成", "异常"};
     public ArrayList<Fragment> fragments;
+    public boolean isLoading = true; // until initListener has built the lists
 
     @Override
     protected boolean isContentScrollable() {
@@ -60,5 +61,6 @@ public class OrderFragment extends BaseTitleFragment {
         FragmentTabPagerAdapter pagerAdapter = new FragmentTabPagerAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
+        isLoading = false;
     }
 }

@@ -1,6 +1,6 @@
 package com.melvitro.kang.goldmedal.fragment;
 
-import a.b.a.y.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import android.os.Bundle;
 import android.view.View;
@@ -42,9 +42,9 @@ public class OrderListFragment extends BaseRefreshFragment<OrderList, OrderListA
     }
 
     @Override
-    protected Type getType() {
-        return new a_2<MelvitroResponse<PageLoad<OrderList>>>() {
-        }.b();
+    protected Type getResponseType() {
+        return new TypeToken<MelvitroResponse<PageLoad<OrderList>>>() {
+        }.getType();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class LocationHelper {
             result.address = location.getAddrStr();
             result.latitude = location.getLatitude();
             result.longitude = location.getLongitude();
-            EventBus.getDefault().a(result);
+            EventBus.getDefault().post(result);
             //get location once and then stop
             stop();
         }

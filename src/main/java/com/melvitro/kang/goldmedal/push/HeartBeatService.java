@@ -37,7 +37,7 @@ public class HeartBeatService extends Service {
     //收到定位后通过长连接发送
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getLocation(BaiduLocation mLocation) {
-        PushManager.getInstance().send(new a.b.a.e().a(mLocation));
+        PushManager.getInstance().send(new com.google.gson.Gson().toJson(mLocation));
     }
 
     @SuppressLint({"HandlerLeak", "WrongConstant"})

@@ -1,6 +1,6 @@
 package com.melvitro.kang.goldmedal.push;
 
-import a.b.a.j;
+import com.google.gson.JsonElement;
 
 import android.annotation.SuppressLint;
 import android.app.KeyguardManager;
@@ -18,8 +18,8 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
-import b.h.b.a_2;
-import b.j.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import com.melvitro.kang.goldmedal.R;
 import com.melvitro.kang.goldmedal.bean.MessageList;
@@ -103,8 +103,8 @@ public class PushManager {
         stompHeaders.add(new StompHeader("userId", SpUtil.getInstance().getString("userId")));
         stompClient.connect(stompHeaders);
         //监听连接状态
-        stompClient.lifecycle().b(b.o.a_2.c()).a(a_2.b())
-                .a((b_2<LifecycleEvent>) lifecycleEvent -> {
+        stompClient.lifecycle().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Action1<LifecycleEvent>) lifecycleEvent -> {
                     switch (lifecycleEvent.getType()) {
                         case OPENED:
                             ActivityUtil.setLog("长连接成功");
@@ -122,12 +122,12 @@ public class PushManager {
                 });
         //接收消息 交给 handleResponse 处理
         stompClient.topic("/user/" + SpUtil.getInstance().
-                getString("userId") + "/queue/message").b(b.o.a_2.c())
-                .a(a_2.b()).a((b_2<StompMessage>) message -> {
+                getString("userId") + "/queue/message").subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((Action1<StompMessage>) message -> {
             ActivityUtil.setLog("接收到的ws数据:" + message.getPayload());
-            Type type = new ResponseTypeToken(this).b();
-            MelvitroResponse<j> response =
-                    (MelvitroResponse<j>) new a.b.a.e().a(message.getPayload(), type);
+            Type type = new ResponseTypeToken(this).getType();
+            MelvitroResponse<JsonElement> response =
+                    (MelvitroResponse<JsonElement>) new com.google.gson.Gson().fromJson(message.getPayload(), type);
             handleResponse(response);
         });
     }
@@ -150,13 +150,13 @@ public class PushManager {
         return stompClient.isConnected();
     }
 
-    private void handleResponse(MelvitroResponse<j> response) {
+    private void handleResponse(MelvitroResponse<JsonElement> response) {
         switch (response.code) {
             //code=9时，解析公告协议
             case 9: {
                 this.getInstance().send("{\"opt\":\"noticedata\"}");
-                MessageList mstomp = new a.b.a.e().
-                        a(response.result, MessageList.class);
+                MessageList mstomp = new com.google.gson.Gson().
+                        fromJson(response.result, MessageList.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("data", mstomp);
                 int msgId = Integer.valueOf(mstomp.id);
@@ -166,14 +166,14 @@ public class PushManager {
             }
             //code=10，发送未读数
             case 10: {
-                int count = response.result.a();
+                int count = response.result.getAsInt();
                 EventBus.getDefault().post(new TipEvent(count));
                 break;
             }
             //code=11，提示软件更新
             case 11: {
-                SoftUpdate softUpdate = new a.b.a.e().
-                        a(response.result, SoftUpdate.class);
+                SoftUpdate softUpdate = new com.google.gson.Gson().
+                        fromJson(response.result, SoftUpdate.class);
                 if (ActivityUtil.mActivityList.getLast() != null) {
                     new SoftUpdateDialog(ActivityUtil.mActivityList.getLast(), null, softUpdate);
                 }
@@ -181,7 +181,7 @@ public class PushManager {
             }
             //订单池消息
             case 12: {
-                OrderPoolPush push = new a.b.a.e().a(response.result, OrderPoolPush.class);
+                OrderPoolPush push = new com.google.gson.Gson().fromJson(response.result, OrderPoolPush.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("data", push);
                 showNotification(Integer.
@@ -200,7 +200,7 @@ public class PushManager {
                     stompClient.isConnecting() + ",isConnected:" +
                     stompClient.isConnected() + ",ws发送成功数据：" + message);
             // 调用send方法并直接订阅
-            stompClient.send("/ws/stomp", message).a(
+            stompClient.send("/ws/stomp", message).subscribe(
                     // 成功消息处理
                     aVoid -> ActivityUtil.setLog("发送成功"),
                     // 错误消息处理

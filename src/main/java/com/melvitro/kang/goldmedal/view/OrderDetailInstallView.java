@@ -1,10 +1,9 @@
 package com.melvitro.kang.goldmedal.view;
 
-import net.http.client.HttpClient;
-import net.http.client.model.HttpResponse;
-import net.http.client.model.Progress;
-import net.http.client.request.BaseRequest;
-import net.http.client.request.impl.GetRequest;
+import a.c.a.a_2;
+import a.c.a.j.c;
+import a.c.a.j.d;
+import a.c.a.k.d.e;
 
 import android.content.Context;
 import android.content.Intent;
@@ -188,20 +187,20 @@ public class OrderDetailInstallView extends LinearLayout {
      */
     private void downloadFile(String filename, String url) {
         ActivityUtil.setLog("下载");
-        GetRequest request = HttpClient.get(url);
-        request.tag(getContext());
-        ((BaseRequest) request).execute(new DownloadDialogCallback(getContext(), filename) {
+        a.c.a.k.a_2 request = a_2.a(url);
+        request.a(getContext());
+        ((e) request).a(new DownloadDialogCallback(getContext(), filename) {
             @Override
-            public void downloadProgress(Progress progress) {
+            public void downloadProgress(c progress) {
                 super.downloadProgress(progress);
                 // The cast truncates the fraction. For example, 0.999 logs "99,,,".
-                ActivityUtil.setLog(((int) (progress.fraction * 100.0F)) + ",,,");
+                ActivityUtil.setLog(((int) (progress.f * 100.0F)) + ",,,");
             }
 
             @Override
-            public void onSuccess(HttpResponse<File> response) {
+            public void onSuccess(d<File> response) {
                 // Only a successful download opens the file.
-                openFile(response.body());
+                openFile(response.a());
             }
         });
     }

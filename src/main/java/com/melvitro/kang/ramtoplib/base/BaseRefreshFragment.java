@@ -270,7 +270,7 @@ public abstract class BaseRefreshFragment<E, T extends BaseQuickAdapter<E, BaseV
         // MelvitroResponse<List<E>> for handleListResponse to work.
         a_2.<MelvitroResponse<List<E>>>a(requestUrl)
                 .a(this)
-                .a(params)
+                .a(params, new boolean[0])
                 .a(new JsonCallback<MelvitroResponse<List<E>>>(getResponseType()) {
                     @Override
                     public void onSuccess(d<MelvitroResponse<List<E>>> httpResponse) {

@@ -12,7 +12,7 @@ import a.c.a.k.d.e;
 import java.io.File;
 
 /**
- * Shows an UpLoadFileDialog while downloading; StorageDirs.DOWNLOAD_DIR and path are passed to the
+ * Shows an UpLoadFileDialog while downloading; StorageDirs.downloadDir and path are passed to the
  * superclass.
  */
 public abstract class DownloadDialogCallback extends a.c.a.d.c {
@@ -20,7 +20,7 @@ public abstract class DownloadDialogCallback extends a.c.a.d.c {
     private UpLoadFileDialog uploadDialog;
 
     public DownloadDialogCallback(Context context, String path) {
-        super(StorageDirs.DOWNLOAD_DIR, path);
+        super(StorageDirs.downloadDir, path);
         uploadDialog = new UpLoadFileDialog(context) {
             @Override
             public void onDismiss(DialogInterface dialog) {

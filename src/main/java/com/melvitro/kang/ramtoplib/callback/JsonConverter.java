@@ -1,9 +1,9 @@
 package com.melvitro.kang.ramtoplib.callback;
 
-import a.b.a.e;
-import a.b.a.j;
-import a.b.a.o;
-import a.b.a.z.a_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
 
 import android.text.TextUtils;
 
@@ -44,9 +44,9 @@ public class JsonConverter<T> implements a.c.a.e.a_2<T> {
             ResponseBody body = response.body();
             if (body != null) {
                 // 优先使用服务端返回的 message 字段作为异常信息
-                j message = new o().a(body.string()).c().a("message");
-                if (message != null && !message.g() && !TextUtils.isEmpty(message.e().trim())) {
-                    throw new IllegalStateException(message.e());
+                JsonElement message = new JsonParser().parse(body.string()).getAsJsonObject().get("message");
+                if (message != null && !message.isJsonNull() && !TextUtils.isEmpty(message.getAsString().trim())) {
+                    throw new IllegalStateException(message.getAsString());
                 }
             }
             throw new IllegalStateException("请求异常，请联系管理员！");
@@ -83,9 +83,9 @@ public class JsonConverter<T> implements a.c.a.e.a_2<T> {
         if (body == null) {
             return null;
         }
-        a_2 jsonReader = new a_2(body.charStream());
+        JsonReader jsonReader = new JsonReader(body.charStream());
 
-        T data = (T) new e().a(jsonReader, type);
+        T data = (T) new Gson().fromJson(jsonReader, type);
         response.close();
         return data;
     }
@@ -98,7 +98,7 @@ public class JsonConverter<T> implements a.c.a.e.a_2<T> {
         if (body == null) {
             return null;
         }
-        a_2 jsonReader = new a_2(body.charStream());
+        JsonReader jsonReader = new JsonReader(body.charStream());
 
         // String, JSONObject and JSONArray read the whole body as text. Other classes are read
         // through the reader.
@@ -109,7 +109,7 @@ public class JsonConverter<T> implements a.c.a.e.a_2<T> {
         } else if (rawType == JSONArray.class) {
             return (T) new JSONArray(body.string());
         } else {
-            T data = (T) new e().a(jsonReader, rawType);
+            T data = (T) new Gson().fromJson(jsonReader, rawType);
             response.close();
             return data;
         }
@@ -123,20 +123,20 @@ public class JsonConverter<T> implements a.c.a.e.a_2<T> {
         if (body == null) {
             return null;
         }
-        a_2 jsonReader = new a_2(body.charStream());
+        JsonReader jsonReader = new JsonReader(body.charStream());
 
         final Type rawType = parameterizedType.getRawType();
         // A MelvitroResponse with a code other than 0 throws IllegalStateException carrying msg.
         // Callers therefore only receive code-0 results. The response is closed before the check.
         if (rawType == MelvitroResponse.class) {
-            MelvitroResponse melvitroResponse = (MelvitroResponse) new e().a(jsonReader, parameterizedType);
+            MelvitroResponse melvitroResponse = (MelvitroResponse) new Gson().fromJson(jsonReader, parameterizedType);
             response.close();
             if (melvitroResponse.code != 0) {
                 throw new IllegalStateException(melvitroResponse.msg);
             }
             return (T) melvitroResponse;
         } else {
-            T data = (T) new e().a(jsonReader, parameterizedType);
+            T data = (T) new Gson().fromJson(jsonReader, parameterizedType);
             response.close();
             return data;
         }

@@ -64,7 +64,7 @@ public class PicturePreviewActivity extends BaseActivity implements BaseQuickAda
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class PicturePreviewActivity extends BaseActivity implements BaseQuickAda
     @Override
     protected void onDestroy() {
         c.g();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

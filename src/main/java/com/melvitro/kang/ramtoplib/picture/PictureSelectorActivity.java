@@ -57,7 +57,7 @@ public class PictureSelectorActivity extends BaseTitleActivity implements BaseQu
     private void parseData() {
         // Earlier selections are matched by path against the folder now in the grid. Entries not
         // found there are dropped, and num is copied as given, not recounted.
-        List<LocalMedia> picture = (List<LocalMedia>) getIntent().getParcelableArrayListExtra("data");
+        List<LocalMedia> picture = getIntent().getParcelableArrayListExtra("data");
         if (picture == null) return;
         for (LocalMedia imageBean : picture) {
             for (LocalMedia bean : mAdapter.getData()) {
@@ -85,7 +85,7 @@ public class PictureSelectorActivity extends BaseTitleActivity implements BaseQu
         List<List<LocalMedia>> imageList = new ArrayList<>();
         imageList.add(images);
         imageList.add(selectImages);
-        EventBus.getDefault().b(imageList);
+        EventBus.getDefault().postSticky(imageList);
         Bundle bundle = new Bundle();
         bundle.putBoolean("isPreview", isPreview);
         bundle.putInt("position", position);

@@ -1,8 +1,7 @@
 package com.melvitro.kang.goldmedal.activity.mine;
 
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
+import a.c.a.a_2;
+import a.c.a.j.d;
 
 import android.os.Bundle;
 import android.text.InputType;
@@ -171,12 +170,12 @@ public class ResetPasswordActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject(map);
 
         // Tagged with this activity so the request can be cancelled by tag.
-        PostRequest<MelvitroResponse<Object>> request = OkGo.<MelvitroResponse<Object>>post(ApiUrls.getInstance().forgetPasswordUrl).tag(this);
+        a.c.a.k.b_2<MelvitroResponse<Object>> request = a_2.<MelvitroResponse<Object>>b(ApiUrls.getInstance().forgetPasswordUrl).a(this);
 
-        request.upJson(jsonObject.toString()).execute(new DialogCallback<MelvitroResponse<Object>>(this) {
+        request.b(jsonObject.toString()).a(new DialogCallback<MelvitroResponse<Object>>(this) {
 
             @Override
-            public void onSuccess(Response<MelvitroResponse<Object>> response) {
+            public void onSuccess(d<MelvitroResponse<Object>> response) {
                 ActivityUtil.setToastText("重置成功！");
                 ResetPasswordActivity.this.onBackPressed();
             }

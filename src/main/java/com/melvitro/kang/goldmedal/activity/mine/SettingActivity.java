@@ -1,8 +1,7 @@
 package com.melvitro.kang.goldmedal.activity.mine;
 
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
+import a.c.a.a_2;
+import a.c.a.j.d;
 
 import android.view.View;
 
@@ -109,11 +108,11 @@ public class SettingActivity extends BaseTitleActivity implements SwitchButton.O
     private void cancelAccount() {
 
         // A GET with no parameters.
-        GetRequest<MelvitroResponse<Object>> request = OkGo.get(ApiUrls.getInstance().existAccountUrl);
+        a.c.a.k.a_2<MelvitroResponse<Object>> request = a_2.a(ApiUrls.getInstance().existAccountUrl);
 
-        request.tag(this).execute(new DialogCallback<MelvitroResponse<Object>>(this) {
+        request.a(this).a(new DialogCallback<MelvitroResponse<Object>>(this) {
             @Override
-            public void onSuccess(Response<MelvitroResponse<Object>> response) {
+            public void onSuccess(d<MelvitroResponse<Object>> response) {
                 ActivityUtil.setToastText("注销成功！");
                 // The stored "accent" and "password" entries are removed before the "112" event is
                 // posted.
@@ -153,13 +152,13 @@ public class SettingActivity extends BaseTitleActivity implements SwitchButton.O
 
     private void updateReceiveNotice() {
 
-        GetRequest<MelvitroResponse<Object>> request = OkGo.get(ApiUrls.getInstance().receiveWxNoticeUrl);
+        a.c.a.k.a_2<MelvitroResponse<Object>> request = a_2.a(ApiUrls.getInstance().receiveWxNoticeUrl);
 
         // Sends 1 when checked and 0 when not, read at the moment the request is sent.
-        request.params("receiveType", mSwitchButton.isChecked() ? 1 : 0)
-                .tag(this).execute(new DialogCallback<MelvitroResponse<Object>>(this) {
+        request.a("receiveType", mSwitchButton.isChecked() ? 1 : 0)
+                .a(this).a(new DialogCallback<MelvitroResponse<Object>>(this) {
             @Override
-            public void onError(Response<MelvitroResponse<Object>> response) {
+            public void onError(d<MelvitroResponse<Object>> response) {
                 super.onError(response);
                 //请求失败时恢复为未选中
                 SwitchButton switchButton = SettingActivity.this.mSwitchButton;
@@ -170,7 +169,7 @@ public class SettingActivity extends BaseTitleActivity implements SwitchButton.O
             }
 
             @Override
-            public void onSuccess(Response<MelvitroResponse<Object>> response) {
+            public void onSuccess(d<MelvitroResponse<Object>> response) {
                 // Reads the switch state when the response arrives, not when the request was sent.
                 SpUtil.getInstance().put("receiveWxNotice", mSwitchButton.isChecked() ? "1" : "0");
             }

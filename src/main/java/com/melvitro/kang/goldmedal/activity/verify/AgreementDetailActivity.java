@@ -94,7 +94,7 @@ public class AgreementDetailActivity extends BaseTitleActivity {
             @Override
             public void onError(d<MelvitroResponse<AgreementDetail>> response) {
                 super.onError(response);
-                mLoadService.a(ErrorCallback.class);
+                mLoadService.showCallback(ErrorCallback.class);
             }
 
             @Override
@@ -104,7 +104,7 @@ public class AgreementDetailActivity extends BaseTitleActivity {
                 tvToolbarTitle.setText(agreementDetail.title);
                 // The content is HTML. Html.fromHtml turns its tags into styled text.
                 tvText.setText(Html.fromHtml(agreementDetail.content));
-                mLoadService.b();
+                mLoadService.showSuccess();
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.melvitro.kang.goldmedal.activity.verify;
 
-import a.b.a.y.a_2;
+import com.google.gson.reflect.TypeToken;
 import a.c.a.j.d;
 
 import android.os.Bundle;
@@ -41,8 +41,8 @@ public class AgreementListActivity extends BaseRefreshActivity<AgreementList, Ag
 
     @Override
     protected Type getResponseType() {
-        return new a_2<MelvitroResponse<List<AgreementList>>>() {
-        }.b();
+        return new TypeToken<MelvitroResponse<List<AgreementList>>>() {
+        }.getType();
     }
 
     @Override

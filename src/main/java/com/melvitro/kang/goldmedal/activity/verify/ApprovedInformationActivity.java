@@ -135,14 +135,14 @@ public class ApprovedInformationActivity extends BaseTitleActivity {
 
     @Override
     protected void onNetReload(boolean isInitData) {
-        mLoadService.a(LoadingCallback.class);
+        mLoadService.showCallback(LoadingCallback.class);
         e request = a_2.a(ApiUrls.getInstance().dataCompletionUrl);
         request.a((Object) this);
         request.a(new JsonCallback<MelvitroResponse<ApproveInformation>>() {
             @Override
             public void onError(d<MelvitroResponse<ApproveInformation>> response) {
                 super.onError(response);
-                mLoadService.a(ErrorCallback.class);
+                mLoadService.showCallback(ErrorCallback.class);
             }
 
             @Override
@@ -192,7 +192,7 @@ public class ApprovedInformationActivity extends BaseTitleActivity {
 
                 // scale sets the arc progress. The text argument is left empty.
                 mCircleArcProgressView.setProgress(approveInformation.scale, "");
-                mLoadService.b();
+                mLoadService.showSuccess();
             }
         });
     }

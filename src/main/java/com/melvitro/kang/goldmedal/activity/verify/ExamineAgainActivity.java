@@ -1,6 +1,6 @@
 package com.melvitro.kang.goldmedal.activity.verify;
 
-import a.b.a.e;
+import com.google.gson.Gson;
 import a.c.a.a_2;
 import a.c.a.j.d;
 import a.c.a.k.b_2;
@@ -127,13 +127,13 @@ public class ExamineAgainActivity extends BaseTitleActivity implements Toolbar.O
 
     @Override
     public void onBackPressed() {
-        NoticeDialog dialog = NoticeDialog.newInstance(this);
+        NoticeDialog dialog = NoticeDialog.create(this);
         dialog.setTitleText("是否退出该界面");
         dialog.setContentText("退出后将不保存服务变更信息");
-        dialog.setConfirmText("退出");
+        dialog.setSureText("退出");
         // Goes to super so the back press finishes the screen instead of showing this dialog
         // again.
-        dialog.setOnConfirmClickListener(v -> super.onBackPressed());
+        dialog.setConfirmListener(v -> super.onBackPressed());
         dialog.show();
     }
 
@@ -155,12 +155,12 @@ public class ExamineAgainActivity extends BaseTitleActivity implements Toolbar.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -184,10 +184,10 @@ public class ExamineAgainActivity extends BaseTitleActivity implements Toolbar.O
             }
             submits.add(new ExamineSubmit(examineDetail.questionBankId, examineDetail.id, type.substring(0, type.length() - 1)));
         }
-        NoticeDialog dialog = NoticeDialog.newInstance(this);
+        NoticeDialog dialog = NoticeDialog.create(this);
         dialog.setTitleText("是否提交答案");
-        dialog.setConfirmText("提交");
-        dialog.setOnConfirmClickListener(v -> submitAnswers(submits));
+        dialog.setSureText("提交");
+        dialog.setConfirmListener(v -> submitAnswers(submits));
         dialog.show();
         return false;
     }
@@ -204,7 +204,7 @@ public class ExamineAgainActivity extends BaseTitleActivity implements Toolbar.O
             // The answers ride inside the service change map under "askQuestions", so both are
             // saved by one request. On JSONException the request is still sent without new
             // answers.
-            serviceEvent.map.put("askQuestions", new JSONArray(new e().a(submits)));
+            serviceEvent.map.put("askQuestions", new JSONArray(new Gson().toJson(submits)));
         } catch (JSONException e) {
             e.printStackTrace();
         }

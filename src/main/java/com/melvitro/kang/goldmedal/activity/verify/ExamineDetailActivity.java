@@ -139,10 +139,10 @@ public class ExamineDetailActivity extends BaseTitleActivity implements Toolbar.
             // Unlike ExamineAgainActivity, each answer also carries examineId.
             submits.add(new ExamineSubmit(examineDetail.questionBankId, examineDetail.id, examineId, type.substring(0, type.length() - 1)));
         }
-        NoticeDialog dialog = NoticeDialog.newInstance(this);
+        NoticeDialog dialog = NoticeDialog.create(this);
         dialog.setTitleText("是否提交答案");
-        dialog.setConfirmText("提交");
-        dialog.setOnConfirmClickListener(v -> submitAnswers(submits));
+        dialog.setSureText("提交");
+        dialog.setConfirmListener(v -> submitAnswers(submits));
         dialog.show();
         return false;
     }
@@ -158,7 +158,7 @@ public class ExamineDetailActivity extends BaseTitleActivity implements Toolbar.
             @Override
             public void onError(d<MelvitroResponse<List<ExamineDetail>>> response) {
                 super.onError(response);
-                mLoadService.a(ErrorCallback.class);
+                mLoadService.showCallback(ErrorCallback.class);
             }
 
             @Override
@@ -167,7 +167,7 @@ public class ExamineDetailActivity extends BaseTitleActivity implements Toolbar.
                 adapter.setNewData(list);
                 // Starts the indicator at "1/N" without resetting currentPage.
                 tvPage.setText(String.format("%s/%s", 1, adapter.getData().size()));
-                mLoadService.b();
+                mLoadService.showSuccess();
             }
         });
     }
@@ -181,12 +181,12 @@ public class ExamineDetailActivity extends BaseTitleActivity implements Toolbar.
     private void submitAnswers(List<ExamineSubmit> submits) {
         b_2 request = a_2.b(ApiUrls.getInstance().saveAskQuestionUrl).a(this);
         // The answer list is sent as the whole body, not wrapped in a service change map.
-        request.b(new a.b.a.e().a(submits)).a(new DialogCallback<MelvitroResponse<Object>>(this) {
+        request.b(new com.google.gson.Gson().toJson(submits)).a(new DialogCallback<MelvitroResponse<Object>>(this) {
             @Override
             public void onSuccess(d<MelvitroResponse<Object>> response) {
                 ActivityUtil.setToastText("提交成功！");
                 // "103" makes ExamineListActivity refresh and check the pass result.
-                EventBus.getDefault().a("103");
+                EventBus.getDefault().post("103");
                 // This screen has no exit dialog, so it closes directly.
                 ExamineDetailActivity.this.onBackPressed();
             }

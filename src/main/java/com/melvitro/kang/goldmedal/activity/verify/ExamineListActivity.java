@@ -1,6 +1,6 @@
 package com.melvitro.kang.goldmedal.activity.verify;
 
-import a.b.a.y.a_2;
+import com.google.gson.reflect.TypeToken;
 import a.c.a.j.d;
 
 import android.os.Bundle;
@@ -35,7 +35,7 @@ public class ExamineListActivity extends BaseRefreshActivity<Examine, ExamineLis
 
     @Override
     protected Type getResponseType() {
-        return new a_2<MelvitroResponse<List<Examine>>>() {}.b();
+        return new TypeToken<MelvitroResponse<List<Examine>>>() {}.getType();
     }
 
     @Override
@@ -61,12 +61,12 @@ public class ExamineListActivity extends BaseRefreshActivity<Examine, ExamineLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -93,7 +93,7 @@ public class ExamineListActivity extends BaseRefreshActivity<Examine, ExamineLis
             refreshOnSubmit = false;
             // Only the first item is read, and only "1" posts "104".
             if ("1".equals(((ExamineListAdapter)this.adapter).getData().get(0).isPass)) {
-                EventBus.getDefault().a("104");
+                EventBus.getDefault().post("104");
             }
         }
     }

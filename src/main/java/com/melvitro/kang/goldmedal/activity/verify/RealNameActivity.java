@@ -1,6 +1,6 @@
 package com.melvitro.kang.goldmedal.activity.verify;
 
-import a.b.a.e;
+import com.google.gson.Gson;
 import a.c.a.a_2;
 import a.c.a.j.d;
 
@@ -343,7 +343,7 @@ public class RealNameActivity extends BaseTitleActivity {
                             // stays true until the upload callback ends.
                             uploadImage(new File(path));
 
-                            ActivityUtil.setLog(new e().a(result));
+                            ActivityUtil.setLog(new Gson().toJson(result));
                         } else {
                             showRecognizeResult(false);
                         }
@@ -447,7 +447,7 @@ public class RealNameActivity extends BaseTitleActivity {
         map.put("name", name);
         map.put("address", address);
 
-        ActivityUtil.setLog(new e().a(map));
+        ActivityUtil.setLog(new Gson().toJson(map));
 
         // Sent as a JSON body built from the six fields.
         a_2.<MelvitroResponse<Object>>b(ApiUrls.getInstance().saveIdCardUrl)

@@ -147,7 +147,7 @@ public class PictureSelectRecyclerView extends RecyclerView implements BaseQuick
         List<List<LocalMedia>> eventData = new ArrayList<>();
         eventData.add(mAdapter.getData());
         eventData.add(mAdapter.getData());
-        EventBus.getDefault().b(eventData);
+        EventBus.getDefault().postSticky(eventData);
         Bundle bundle = new Bundle();
         // position is the adapter position of the tapped item, and the preview uses it as its
         // starting item.

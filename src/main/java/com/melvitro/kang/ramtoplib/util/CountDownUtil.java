@@ -1,0 +1,73 @@
+package com.melvitro.kang.ramtoplib.util;
+
+import android.app.Activity;
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+import com.melvitro.kang.ramtoplib.callback.JsonCallback;
+import com.melvitro.kang.ramtoplib.model.MelvitroResponse;
+import com.melvitro.kang.ramtoplib.model.SmsCode;
+
+import org.greenrobot.eventbus.EventBus;
+
+import a.c.a.a_2;
+import a.c.a.j.d;
+
+/**
+ * 发送短信验证码: GET url?phone=, 返回的 SmsCode(key) 经 EventBus 发出;
+ * 按钮倒计时 60 秒, 期间不可点, 结束或失败时恢复原文字
+ */
+public class CountDownUtil {
+
+    private final Activity activity;
+    private final TextView textView;
+    private CharSequence originText;
+    private CountDownTimer timer;
+
+    public CountDownUtil(Activity activity, TextView textView) {
+        this.activity = activity;
+        this.textView = textView;
+    }
+
+    public void start(String url, String phone) {
+        if (timer != null) {
+            return;
+        }
+        originText = textView.getText();
+        textView.setEnabled(false);
+        timer = new CountDownTimer(60000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                textView.setText((millisUntilFinished + 999) / 1000 + "s");
+            }
+
+            @Override
+            public void onFinish() {
+                stop();
+            }
+        }.start();
+        a_2.<MelvitroResponse<SmsCode>>a(url).a(activity).a("phone", phone)
+                .a(new JsonCallback<MelvitroResponse<SmsCode>>() {
+                    @Override
+                    public void onSuccess(d<MelvitroResponse<SmsCode>> response) {
+                        EventBus.getDefault().post(response.a().result);
+                    }
+
+                    @Override
+                    public void onError(d<MelvitroResponse<SmsCode>> response) {
+                        super.onError(response);
+                        stop();
+                    }
+                });
+    }
+
+    public void stop() {
+        if (timer == null) {
+            return;
+        }
+        timer.cancel();
+        timer = null;
+        textView.setText(originText);
+        textView.setEnabled(true);
+    }
+}

@@ -1,0 +1,80 @@
+// Stand-in for OkGo's interceptor.HttpLoggingInterceptor (com.lzy.okgo, not served): logs each call
+// through java.util.logging, as much as the print level asks for.
+package a.c.a.i;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.Buffer;
+
+public class LoggingInterceptor implements Interceptor {
+
+    public enum PrintLevel { NONE, BASIC, HEADERS, BODY }
+
+    private final Logger logger;
+    private volatile PrintLevel printLevel = PrintLevel.NONE;
+    private volatile Level level = Level.INFO;
+
+    public LoggingInterceptor(String tag) {
+        logger = Logger.getLogger(tag);
+    }
+
+    public void setPrintLevel(PrintLevel printLevel) {
+        this.printLevel = printLevel;
+    }
+
+    public void setLogLevel(Level level) {
+        this.level = level;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        PrintLevel p = printLevel;
+        if (p == PrintLevel.NONE) return chain.proceed(request);
+        boolean headers = p != PrintLevel.BASIC, body = p == PrintLevel.BODY;
+        StringBuilder s = new StringBuilder("--> ").append(request.method()).append(' ').append(request.url());
+        if (headers) s.append('\n').append(request.headers());
+        if (body && request.body() != null) {
+            s.append('\n');
+            if (isText(request.body().contentType())) {
+                Buffer buffer = new Buffer();
+                request.body().writeTo(buffer);
+                s.append(buffer.readString(StandardCharsets.UTF_8));
+            } else {
+                s.append("(binary body omitted)");
+            }
+        }
+        logger.log(level, s.toString());
+        long start = System.nanoTime();
+        Response response;
+        try {
+            response = chain.proceed(request);
+        } catch (IOException ex) {
+            logger.log(level, "<-- HTTP FAILED: " + ex);
+            throw ex;
+        }
+        s = new StringBuilder("<-- ").append(response.code()).append(' ').append(response.message()).append(' ')
+                .append(response.request().url()).append(" (")
+                .append(TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start)).append("ms)");
+        if (headers) s.append('\n').append(response.headers());
+        if (body && response.body() != null) {
+            s.append('\n').append(isText(response.body().contentType()) ? response.peekBody(1024 * 1024).string() : "(binary body omitted)");
+        }
+        logger.log(level, s.toString());
+        return response;
+    }
+
+    private static boolean isText(MediaType type) {
+        if (type == null) return false;
+        String sub = type.subtype().toLowerCase();
+        return type.type().equals("text") || sub.contains("json") || sub.contains("xml") || sub.contains("form-urlencoded");
+    }
+}
