@@ -17,7 +17,7 @@ public class HomeData {
     public String name;             //名称
     public String appUserId;        //用户id
     /**
-     * Holds "true" or "false" as a String, so compare it as text, not as a boolean.
+     * Holds "1" or "0" as a String, the values SettingActivity reads under "receiveWxNotice".
      */
-    public String receiveWxStatus;  //接单状态	false:不接单，true:接单
+    public String receiveWxStatus;  //接单状态	0:不接单，1:接单
 }

@@ -59,7 +59,7 @@ public class ApiUrls {
     public String portalListUrl = baseUrl + "/api-mc/mobile/portal/list";
     public String noticeInfoUrl = baseUrl + "/api-mc/mobile/portal/noticeInfo";
     public String readNoticeMsgUrl = baseUrl + "/api-mc/mobile/portal/readNoticeMsg";
-    public String readAllNoticeUrl = baseUrl + "/api-mc/mobile/portal/mobile/portal/readAllNotice";
+    public String readAllNoticeUrl = baseUrl + "/api-mc/mobile/portal/readAllNotice";
     public String deleteNoticeUrl = baseUrl + "/api-mc/mobile/portal/deleteNotice";
     public String receiveWxNoticeUrl = baseUrl + "/api-mc/mobile/portal/update/receiveWxNotice";
     public String articleListUrl = baseUrl + "/api-mc/mobile/portal/articleList";

@@ -41,8 +41,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is not in the inflated layout, so every id used here must
     // exist in the fragment's layout.
-    target.imgHeader = Utils.findRequiredViewAsType(source, R.id.img_header, "field 'imgHeader'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.tv_person_info, "method 'onClick'");
+    target.imgHeader = Utils.findRequiredViewAsType(source, R.id.img_one, "field 'imgHeader'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl, "method 'onClick'");
     viewPersonInfo = view;
     // DebouncingOnClickListener ignores rapid repeat taps, so a burst of taps calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.lin_list1, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.linear1, "method 'onClick'");
     viewList1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.lin_list2, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.linear2, "method 'onClick'");
     viewList2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.lin_list3, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.linear3, "method 'onClick'");
     viewList3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.lin_list4, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.linear4, "method 'onClick'");
     viewList4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.lin_list5, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.linear5, "method 'onClick'");
     viewList5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.lin_list6, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.linear6, "method 'onClick'");
     viewList6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,11 +99,11 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    // tvList keeps the order tv_list1, tv_list2, tv_list3, so index 0 is tv_list1.
+    // tvList keeps the order tv_one, tv_two, tv_three, so index 0 is tv_one.
     target.tvList = Utils.listFilteringNull(
-        Utils.findRequiredViewAsType(source, R.id.tv_list1, "field 'tvList'", TextView.class), 
-        Utils.findRequiredViewAsType(source, R.id.tv_list2, "field 'tvList'", TextView.class), 
-        Utils.findRequiredViewAsType(source, R.id.tv_list3, "field 'tvList'", TextView.class));
+        Utils.findRequiredViewAsType(source, R.id.tv_one, "field 'tvList'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.tv_two, "field 'tvList'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.tv_three, "field 'tvList'", TextView.class));
   }
 
   @Override

@@ -38,7 +38,7 @@ public class UpdatePasswordActivity extends BaseActivity {
     /**
      * The ids are reused. Index 0 is the old password, 1 the new password and 2 its confirmation.
      */
-    @BindViews({R.id.et_account, R.id.et_code, R.id.et_password})
+    @BindViews({R.id.et_one, R.id.et_two, R.id.et_three})
     List<EditText> etList;
     @BindView(R.id.btn_finish)
     Button btnFinish;
@@ -132,7 +132,7 @@ public class UpdatePasswordActivity extends BaseActivity {
     /**
      * The button is enabled only while all three fields are non-empty.
      */
-    @OnTextChanged({R.id.et_account, R.id.et_code, R.id.et_password})
+    @OnTextChanged({R.id.et_one, R.id.et_two, R.id.et_three})
     protected void onTextAccentChanged(CharSequence charSequence, int start, int before, int count) {
 
         for (EditText editText : etList) {
@@ -146,7 +146,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 
     }
 
-    @OnEditorAction(R.id.et_password)
+    @OnEditorAction(R.id.et_three)
     protected boolean finishCode(TextView textView, int actionId) {
 
         if (actionId == EditorInfo.IME_ACTION_DONE) {

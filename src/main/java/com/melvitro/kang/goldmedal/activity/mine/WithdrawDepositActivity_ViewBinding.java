@@ -25,7 +25,7 @@ public class WithdrawDepositActivity_ViewBinding implements Unbinder {
     private View relativeLayoutView;
     private View btnFinishView;
     /**
-     * Holds tv_money_all, which has no field of its own. The same view is also the fourth entry of
+     * Holds tv_bind, which has no field of its own. The same view is also the fourth entry of
      * tvList.
      */
     private View clickTargetView;
@@ -37,8 +37,8 @@ public class WithdrawDepositActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the id is absent from the layout, so every id bound here must
         // exist in it.
-        view = Utils.findRequiredView(source, R.id.relative_layout_bank, "field 'relativeLayout' and method 'onClick'");
-        target.relativeLayout = Utils.castView(view, R.id.relative_layout_bank, "field 'relativeLayout'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.relativeLayout, "field 'relativeLayout' and method 'onClick'");
+        target.relativeLayout = Utils.castView(view, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
         relativeLayoutView = view;
         // All three clickable views call the same target.onClick(View), so the handler must tell
         // them apart by view id. The debouncing listener suppresses a repeat click that arrives
@@ -49,7 +49,7 @@ public class WithdrawDepositActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.etMoney = Utils.findRequiredViewAsType(source, R.id.et_money, "field 'etMoney'", EditText.class);
+        target.etMoney = Utils.findRequiredViewAsType(source, R.id.et_one, "field 'etMoney'", EditText.class);
         view = Utils.findRequiredView(source, R.id.btn_finish, "field 'btnFinish' and method 'onClick'");
         target.btnFinish = Utils.castView(view, R.id.btn_finish, "field 'btnFinish'", Button.class);
         btnFinishView = view;
@@ -59,7 +59,7 @@ public class WithdrawDepositActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_money_all, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_bind, "method 'onClick'");
         clickTargetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,12 +67,12 @@ public class WithdrawDepositActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        // The order is fixed: index 0 is tv_10, 1 is tv_50, 2 is tv_100 and 3 is tv_money_all.
+        // The order is fixed: index 0 is tv_account, 1 is tv_name, 2 is tv_money and 3 is tv_bind.
         target.tvList = Utils.listFilteringNull(
-                Utils.findRequiredViewAsType(source, R.id.tv_10, "field 'tvList'", TextView.class),
-                Utils.findRequiredViewAsType(source, R.id.tv_50, "field 'tvList'", TextView.class),
-                Utils.findRequiredViewAsType(source, R.id.tv_100, "field 'tvList'", TextView.class),
-                Utils.findRequiredViewAsType(source, R.id.tv_money_all, "field 'tvList'", TextView.class));
+                Utils.findRequiredViewAsType(source, R.id.tv_account, "field 'tvList'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvList'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvList'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.tv_bind, "field 'tvList'", TextView.class));
     }
 
     @Override
