@@ -291,7 +291,7 @@ final class Api {
             m.idUp = up;
             m.idDown = down;
             m.idHold = hold;
-            m.authtication = "-1";   // waiting for review ("approve <phone>" on the console)
+            m.authtication = "-1";   // waiting for review ("approve|reject <phone>" on the console)
             return ok(null);
         });
         on("GET", "/api-mc/king/Mobile/ProvinceCityAreaList", (st, r, m) -> ok(st.regions));

@@ -442,13 +442,14 @@ class State {
                 orderMsg(master(o.masterId), o, 5, "订单" + o.orderNum + "出现异常：" + o.erroInfo);
                 return "order " + o.orderNum + " is now an exception order";
             }
-            case "approve": {
+            case "approve":
+            case "reject": {
                 Master m = byPhone(arg);
                 if (m == null || !"-1".equals(m.authtication)) {
                     return "no real-name check waiting for " + arg;
                 }
-                m.authtication = "1";
-                return "real name of " + arg + " approved";
+                m.authtication = w[0].equals("approve") ? "1" : "0";
+                return "real name of " + arg + (m.authtication.equals("1") ? " approved" : " rejected");
             }
             case "expire": {
                 Master m = arg.isEmpty() ? null : byPhone(arg);
@@ -456,7 +457,7 @@ class State {
                 return "access tokens expired" + (m == null ? "" : " for " + arg);
             }
             default:
-                return "commands: order <title> | notice <title> | exception <orderNum> [reason] | approve <phone> | expire [phone]";
+                return "commands: order <title> | notice <title> | exception <orderNum> [reason] | approve|reject <phone> | expire [phone]";
         }
     }
 }

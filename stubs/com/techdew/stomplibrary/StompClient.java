@@ -13,19 +13,22 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
 import rx.subscriptions.Subscriptions;
 
 /**
  * Stand-in for the techdew STOMP client library's StompClient (not served): a STOMP 1.2 client on
  * a Java-WebSocket connection with RxJava 1 streams. connect() sends CONNECT once the socket is
- * open; lifecycle() tells OPENED on CONNECTED, ERROR (ERROR frame or socket failure) and CLOSED.
+ * open; lifecycle() tells OPENED on CONNECTED, ERROR (ERROR frame or socket failure) and CLOSED,
+ * and gives a late subscriber the latest of them.
  * topic() SUBSCRIBEs when subscribed and delivers that subscription's MESSAGE frames; send()
  * sends a SEND frame and completes. Frames asked for before CONNECTED wait for it.
  */
 public class StompClient {
     private final URI uri;
-    private final PublishSubject<LifecycleEvent> lifecycle = PublishSubject.create();
+    // Callers subscribe on another thread after connect(): a fast CONNECTED must not be missed.
+    private final BehaviorSubject<LifecycleEvent> lifecycle = BehaviorSubject.create();
     private final PublishSubject<StompMessage> messages = PublishSubject.create();
     private final List<Runnable> waiting = new ArrayList<>();
     private final AtomicInteger subscriptionIds = new AtomicInteger();

@@ -25,6 +25,11 @@ import com.melvitro.kang.goldmedal.view.PortDialog;
 import com.melvitro.kang.ramtoplib.ui.dialog.NoticeDialog;
 import com.melvitro.kang.ramtoplib.util.SpUtil;
 
+import com.melvitro.kang.ramtoplib.model.SmsCode;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -43,16 +48,34 @@ public class AccountJobsTest extends AppTestBase {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    /** A tap on a dialog's view; idling lets butterknife's click debouncer take taps again. */
+    private static void tap(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void waitToast(String text) {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Taps the code button and reads the code the stand-in's SMS gateway sent to the phone. */
+    /** Hears the SMS key that CountDownUtil posts, as the screens do. */
+    public static class Keys {
+        volatile String key;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void on(SmsCode code) {
+            key = code.key;
+        }
+    }
+
+    /** Taps the code button and, once the answer is in, reads the code the stand-in's SMS gateway sent to the phone. */
     private String smsCode(Activity activity, int button, String phone) {
+        Keys keys = new Keys();
+        EventBus.getDefault().register(keys);
         click(activity, button);
         assertFalse(activity.findViewById(button).isEnabled());
-        waitFor("sms code", () -> server.lastSmsCode(phone) != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("sms key", () -> keys.key != null);
+        EventBus.getDefault().unregister(keys);
         return server.lastSmsCode(phone);
     }
 
@@ -62,11 +85,10 @@ public class AccountJobsTest extends AppTestBase {
         click(login, R.id.btn_login);
     }
 
-    private static void waitMain() {
-        waitFor("main screen", () -> {
-            android.content.Intent next = shadowOf(app()).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(MainActivity.class.getName());
-        });
+    /** Waits until the login screen closes and checks that it opened the main screen. */
+    private static void waitMain(LoginActivity login) {
+        waitFor("login to finish", login::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String clickSpan(TextView view, int index) {
@@ -77,9 +99,9 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j1PrivacyPromptOnFirstStart() throws Exception {
+    public void j1PrivacyPromptOnFirstStart() {
         start(SplashActivity.class);
-        LoginActivity login = follow(LoginActivity.class);
+        follow(LoginActivity.class);
         NoticeDialog prompt = (NoticeDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertEquals("隐私政策提示", prompt.tvList.get(0).getText().toString());
@@ -92,7 +114,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(text(privacy, R.id.tv_text).startsWith("隐私声明\n"));
 
         assertFalse(SpUtil.getInstance().getBoolean("privacy"));
-        prompt.findViewById(com.melvitro.kang.ramtoplib.R.id.dialog_sure).performClick();
+        tap(prompt.findViewById(com.melvitro.kang.ramtoplib.R.id.dialog_sure));
         assertFalse(prompt.isShowing());
         assertTrue(SpUtil.getInstance().getBoolean("privacy"));
 
@@ -105,8 +127,7 @@ public class AccountJobsTest extends AppTestBase {
     public void j2LogInWithPassword() {
         LoginActivity login = launch();
         login(login, VERIFIED, PASSWORD);
-        waitMain();
-        assertTrue(login.isFinishing());
+        waitMain(login);
         SpUtil sp = SpUtil.getInstance();
         assertFalse(sp.getToken().isEmpty());
         assertFalse(sp.getString("refreshToken").isEmpty());
@@ -115,7 +136,6 @@ public class AccountJobsTest extends AppTestBase {
 
         // the next start fills in what was stored
         start(SplashActivity.class);
-        shadowOf(app()).getNextStartedActivity();
         LoginActivity again = follow(LoginActivity.class);
         assertEquals(VERIFIED, text(again, R.id.et_phone));
         assertEquals(PASSWORD, text(again, R.id.et_password));
@@ -138,7 +158,7 @@ public class AccountJobsTest extends AppTestBase {
         type(login, R.id.et_phone, UNVERIFIED);
         type(login, R.id.et_code, smsCode(login, R.id.tv_message, UNVERIFIED));
         click(login, R.id.btn_login);
-        waitMain();
+        waitMain(login);
         assertFalse(SpUtil.getInstance().getToken().isEmpty());
         assertEquals(UNVERIFIED, SpUtil.getInstance().getString("accent"));
         assertEquals("", SpUtil.getInstance().getString("password"));
@@ -186,7 +206,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(register.isFinishing());
 
         login(login, phone, "abc123");
-        waitMain();
+        waitMain(login);
     }
 
     @Test
@@ -234,25 +254,26 @@ public class AccountJobsTest extends AppTestBase {
         login(login, VERIFIED, PASSWORD);
         waitToast("手机号或密码错误");
         login(login, VERIFIED, "newpass");
-        waitMain();
+        waitMain(login);
     }
 
     @Test
     public void j6SetServerAddress() {
         LoginActivity login = launch();
         login.findViewById(R.id.tv_version).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
         PortDialog dialog = (PortDialog) ShadowDialog.getLatestDialog();
         assertEquals(String.valueOf(server.httpPort()), text(dialog, R.id.et_port));
 
         StandInServer other = StandInServer.start(0, 0);
         try {
             ((TextView) dialog.findViewById(R.id.et_port)).setText("");
-            dialog.findViewById(R.id.btn_confirm).performClick();
+            tap(dialog.findViewById(R.id.btn_confirm));
             assertEquals("地址端口号不能为空", ShadowToast.getTextOfLatestToast());
             assertTrue(dialog.isShowing());
 
             ((TextView) dialog.findViewById(R.id.et_port)).setText(String.valueOf(other.httpPort()));
-            dialog.findViewById(R.id.btn_confirm).performClick();
+            tap(dialog.findViewById(R.id.btn_confirm));
             assertFalse(dialog.isShowing());
             assertEquals(String.valueOf(other.httpPort()), SpUtil.getInstance().getString("port"));
 
@@ -272,7 +293,7 @@ public class AccountJobsTest extends AppTestBase {
         login.onBackPressed();
         NoticeDialog ask = (NoticeDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否退出登录", ask.tvList.get(0).getText().toString());
-        ask.tvList.get(3).performClick();
+        tap(ask.tvList.get(3));
         assertTrue(login.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }

@@ -56,6 +56,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopStandIn() throws Exception {
+        // Lets queued work finish, e.g. ButterKnife's debouncer turning clicks on again for the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         // Activities of one test must not hear the next test's events.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");

@@ -97,13 +97,20 @@ public class MessageJobsTest extends AppTestBase {
         waitFor("unread badge 1", () -> "1".equals(badge()));
     }
 
-    /** NoticeActivity keeps types 1 and 2 of each page and asks for the next page by the server's count. */
+    /** Both lists ask for the next page until the server's last; NoticeActivity keeps types 1 and 2 of each page. */
     @Test
-    public void noticePagesFilterEachPage() {
+    public void pagesAndTypeFilter() {
         server.command("exception GM20240530011");
         for (int i = 0; i < 9; i++) server.command("notice 公告" + i);
         server.command("exception GM20240530012");
         logIn();
+        click(tab(2));
+        RecyclerView messages = fragment(MessageListFragment.class).getView().findViewById(R.id.recycler_view);
+        waitFor("first ten messages", () -> rows(messages) == 10);
+        messages.scrollToPosition(10);
+        waitFor("all messages", () -> rows(messages) == 13);
+        waitFor("end of messages", () -> "没有更多了".equals(footer(messages)));
+
         NoticeActivity notices = shortcut(2, NoticeActivity.class);
         RecyclerView list = notices.findViewById(R.id.recycler_view);
         waitFor("first page", () -> rows(list) == 9);

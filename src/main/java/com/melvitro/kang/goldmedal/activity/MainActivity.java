@@ -132,9 +132,10 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                // onNewIntent does not replace getIntent(), so every check re-handles the link
-                // from the launching intent.
+                // The launching intent's link is handled by the first check only; onNewIntent
+                // handles later links itself.
                 handleUri(MainActivity.this.getIntent().getData());
+                MainActivity.this.getIntent().setData(null);
             }
         });
     }

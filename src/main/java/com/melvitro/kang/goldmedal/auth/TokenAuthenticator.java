@@ -42,14 +42,13 @@ public class TokenAuthenticator implements Authenticator {
             }else {
                 //刷新不成功则发送"112"事件
                 org.greenrobot.eventbus.EventBus.getDefault().post("112");
-                // Returns the original request unchanged, so a retry carries the same
-                // Authorization header as before.
-                return response.request();
+                // No retry: the 401 goes on to the caller's callback.
+                return null;
             }
         }else {
             //没有refreshToken，发送"112"事件
             org.greenrobot.eventbus.EventBus.getDefault().post("112");
-            return response.request();
+            return null;
         }
         // The token is read back from SpUtil after putToken, so the retried request carries the
         // newly stored access token.

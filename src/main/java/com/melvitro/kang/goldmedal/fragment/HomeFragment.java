@@ -170,9 +170,10 @@ public class HomeFragment extends BaseRefreshFragment<OrderPool, OrderPoolAdapte
         return new OrderPoolAdapter();
     }
 
-    //requests the home page data
+    //requests the order pool list and the home page data
     @Override
     public void requestList(boolean refresh) {
+        super.requestList(refresh);
         a.c.a.k.a_2<MelvitroResponse<HomeData>> result = a_2.a(ApiUrls.getInstance().masterMonthInfoUrl);
         result.a(hostActivity);
         result.a(new JsonCallback<MelvitroResponse<HomeData>>() {

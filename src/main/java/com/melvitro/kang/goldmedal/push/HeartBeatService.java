@@ -94,7 +94,8 @@ public class HeartBeatService extends Service {
         }
 
         NotificationCompat.Builder builder =
-                new NotificationCompat.Builder(Utils.getApp(), "com.melvitro.kang.goldmedal.running");
+                new NotificationCompat.Builder(Utils.getApp(), "com.melvitro.kang.goldmedal.running")
+                        .setSmallIcon(Utils.getApp().getApplicationInfo().icon);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("com.melvitro.kang.goldmedal.running",

@@ -235,7 +235,7 @@ public class PushManager {
             mChannel.setDescription("通知消息的渠道");
             mChannel.shouldShowLights();
             mChannel.enableLights(true);
-            if (!SpUtil.getInstance().getBoolean("voice", false)) {
+            if (!SpUtil.getInstance().getBoolean("voice", true)) {
                 mChannel.setSound(null, null);
             }
             if (SpUtil.getInstance().getBoolean("shock", true)) {
@@ -245,7 +245,7 @@ public class PushManager {
             mNotificationManager.createNotificationChannel(mChannel);
         } else {
             //不使用声音设置
-            if (!SpUtil.getInstance().getBoolean("voice", false)) {
+            if (!SpUtil.getInstance().getBoolean("voice", true)) {
                 builder.setSound(null);
             }
             //不使用震动

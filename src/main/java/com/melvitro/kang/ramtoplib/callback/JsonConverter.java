@@ -44,7 +44,8 @@ public class JsonConverter<T> implements a.c.a.e.a_2<T> {
             ResponseBody body = response.body();
             if (body != null) {
                 // 优先使用服务端返回的 message 字段作为异常信息
-                JsonElement message = new JsonParser().parse(body.string()).getAsJsonObject().get("message");
+                String text = body.string().trim();
+                JsonElement message = text.startsWith("{") ? new JsonParser().parse(text).getAsJsonObject().get("message") : null;
                 if (message != null && !message.isJsonNull() && !TextUtils.isEmpty(message.getAsString().trim())) {
                     throw new IllegalStateException(message.getAsString());
                 }

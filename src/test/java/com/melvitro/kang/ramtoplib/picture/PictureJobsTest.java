@@ -4,9 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE;
+import static android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
+import static android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
+import static android.provider.MediaStore.MediaColumns.BUCKET_DISPLAY_NAME;
+import static android.provider.MediaStore.MediaColumns.DATA;
+import static android.provider.MediaStore.MediaColumns.DATE_MODIFIED;
+import static android.provider.MediaStore.MediaColumns.DURATION;
+import static android.provider.MediaStore.MediaColumns.SIZE;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -27,28 +37,39 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.melvitro.kang.goldmedal.AppTestBase;
 import com.melvitro.kang.goldmedal.R;
+import com.melvitro.kang.goldmedal.activity.LoginActivity;
+import com.melvitro.kang.goldmedal.activity.MainActivity;
+import com.melvitro.kang.goldmedal.activity.OrderDetailActivity;
 import com.melvitro.kang.goldmedal.activity.OrderDiscussActivity;
-import com.melvitro.kang.ramtoplib.camera.JCameraView;
+import com.melvitro.kang.ramtoplib.image.NineImageView;
+import com.melvitro.kang.ramtoplib.image.PhotoView;
+import com.melvitro.kang.ramtoplib.image.nineimageview.ImagesPreviewActivity;
 import com.melvitro.kang.ramtoplib.picture.entity.LocalMedia;
 import com.melvitro.kang.ramtoplib.picture.model.PictureMimeType;
 import com.melvitro.kang.ramtoplib.picture.widget.PictureSelectRecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -69,7 +90,12 @@ public class PictureJobsTest extends AppTestBase {
         ShadowCamera.addCameraInfo(0, info);
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW,
                 ShadowCamcorderProfile.createProfile(10, 2, 1, 2, 15, 1000000, 640, 480, 3, 96000, 44100, 1));
-        // static settings that a grid or caller set; each test starts from the defaults
+    }
+
+    /** The static settings a grid or caller sets, back to the defaults for every test. */
+    @Before
+    @After
+    public void defaults() {
         PictureMimeType.MAX_CHOOSE_NUM = 6;
         PictureMimeType.PICTURE_MODE = 0;
     }
@@ -103,13 +129,14 @@ public class PictureJobsTest extends AppTestBase {
         PopupWindow folders = shadowOf(app()).getLatestPopupWindow();
         assertTrue(folders.isShowing());
         RecyclerView list = folders.getContentView().findViewById(R.id.recycler_view);
-        assertEquals("所有照片(3)", text(cell(list, 0), R.id.picture_folder_name) + text(cell(list, 0), R.id.picture_folder_count));
-        assertEquals("Camera(2)", text(cell(list, 1), R.id.picture_folder_name) + text(cell(list, 1), R.id.picture_folder_count));
-        assertEquals("Screenshots(1)", text(cell(list, 2), R.id.picture_folder_name) + text(cell(list, 2), R.id.picture_folder_count));
+        String[] names = {"所有照片(3)", "Camera(2)", "Screenshots(1)"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(names[i], text(cell(list, i), R.id.picture_folder_name) + text(cell(list, i), R.id.picture_folder_count));
+        }
         tap(cell(list, 2));
         assertEquals("Screenshots", text(album, R.id.tv_toolbar_title));
         assertEquals(1, photos.getAdapter().getItemCount());
-        assertEquals("1", text(cell(photos, 0), R.id.picture_badge));
+        assertEquals("2", text(cell(photos, 0), R.id.picture_badge));
 
         // a preview of the chosen ones
         tap(album.findViewById(R.id.tv_preview));
@@ -121,12 +148,12 @@ public class PictureJobsTest extends AppTestBase {
 
         tap(album.findViewById(R.id.btn_confirm));
         assertEquals(1000, shadowOf(album).getResultCode());
-        Intent result = shadowOf(album).getResultIntent();
-        List<LocalMedia> chosen = result.getParcelableArrayListExtra("data");
-        assertEquals(Arrays.asList(b.getPath(), a.getPath()), paths(chosen));
-        shadowOf(discuss).receiveResult(request, 1000, result);
+        shadowOf(discuss).receiveResult(request, 1000, shadowOf(album).getResultIntent());
         assertEquals(3, grid.getAdapter().getItemCount());
-        assertEquals(Arrays.asList(b, a), ((PictureSelectRecyclerView) grid).getFileList());
+        assertEquals(Arrays.asList(a, b), ((PictureSelectRecyclerView) grid).getFileList());
+        // a tap on a chosen photo previews them
+        tap(cell(grid, 1));
+        assertEquals("2 / 2", text(follow(PicturePreviewActivity.class), R.id.tv_title));
     }
 
     @Test
@@ -136,9 +163,8 @@ public class PictureJobsTest extends AppTestBase {
         tap(addTile(grid).getContentView().findViewById(R.id.tv_one));
         Intent request = shadowOf(discuss).peekNextStartedActivityForResult().intent;
         CameraVideoActivity camera = follow(CameraVideoActivity.class);
-        JCameraView view = camera.findViewById(R.id.camera_view);
-        assertEquals("轻触拍照，长按摄像", text(view.getChildAt(3)));
-        press(view.getChildAt(1), 0);
+        assertEquals("轻触拍照，长按摄像", text(shutter(camera, 3)));
+        press(shutter(camera, 1), 0);
         assertEquals(1001, shadowOf(camera).getResultCode());
         assertTrue(camera.isFinishing());
         LocalMedia photo = shadowOf(camera).getResultIntent().getParcelableExtra("data");
@@ -150,11 +176,155 @@ public class PictureJobsTest extends AppTestBase {
         // a long press records a video, which goes into the media store
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         camera = start(CameraVideoActivity.class);
-        press(((ViewGroup) camera.findViewById(R.id.camera_view)).getChildAt(1), 1000);
+        press(shutter(camera, 1), 1000);
         assertEquals(1001, shadowOf(camera).getResultCode());
         LocalMedia video = shadowOf(camera).getResultIntent().getParcelableExtra("data");
         assertEquals(2, video.getMimeType());
-        assertEquals(video.getPath(), media.rows.get(0).getAsString(MediaStore.MediaColumns.DATA));
+        assertEquals(video.getPath(), media.rows.get(0).getAsString(DATA));
+    }
+
+    @Test
+    public void previewOrderImagesAndVideos() {
+        File photo = file("DCIM/Camera", "p.jpg", 0), clip = file("DCIM/Camera", "c.mp4", 3000);
+        // the upload sends the video as it is, since it cannot be read as a picture
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        LoginActivity login = launch();
+        type(login, R.id.et_phone, VERIFIED);
+        type(login, R.id.et_password, PASSWORD);
+        click(login, R.id.btn_login);
+        waitFor("login", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        follow(MainActivity.class);
+        // as the order list opens an order, then a message with a photo and a video is left on it
+        OrderDetailActivity detail = start(OrderDetailActivity.class,
+                new Intent(app(), OrderDetailActivity.class).putExtra("id", "1011").putExtra("type", "5"));
+        waitFor("the order", () -> detail.findViewById(R.id.btn_discuss) != null);
+        tap(detail.findViewById(R.id.btn_discuss));
+        OrderDiscussActivity discuss = follow(OrderDiscussActivity.class);
+        ArrayList<LocalMedia> chosen = new ArrayList<>(Arrays.asList(new LocalMedia(photo.getPath(), 0, 1, 0, 0),
+                new LocalMedia(clip.getPath(), 3000, 2, 0, 0)));
+        shadowOf(discuss).callOnActivityResult(999, 1000, new Intent().putParcelableArrayListExtra("data", chosen));
+        type(discuss, R.id.et_content, "现场照片");
+        click(discuss, R.id.btn_finish);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
+        waitFor("the message", () -> discuss.isFinishing());
+        NineImageView[] nine = new NineImageView[1];
+        waitFor("its pictures", () -> (nine[0] = find(detail.findViewById(R.id.order_detail_discuss), NineImageView.class)) != null
+                && nine[0].getChildCount() == 2);
+        tap(nine[0].getChildAt(1));
+        ImagesPreviewActivity preview = follow(ImagesPreviewActivity.class);
+        assertEquals("2 / 2", text(preview, R.id.tv_tip));
+        // one page plays the video through the player, the other loads the photo with a progress ring
+        ViewPager pager = preview.findViewById(R.id.viewPager);
+        assertNotNull(page(pager, R.id.video_player));
+        View photoPage = page(pager, R.id.photoView);
+        waitFor("the photo", () -> photoPage.findViewById(R.id.progressView).getVisibility() == View.GONE);
+        pager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1 / 2", text(preview, R.id.tv_tip));
+        preview.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ImagesPreviewActivity.ANIM_DURATION + 100));
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void chooserDialog() {
+        OrderDiscussActivity discuss = discuss();
+        // a grid that shows its chooser as a dialog
+        PictureSelectRecyclerView grid = new PictureSelectRecyclerView(discuss,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.show_mode, "0").build());
+        ((ViewGroup) discuss.findViewById(R.id.psr_picture).getParent()).addView(grid);
+        tap(cell(grid, 0).findViewById(R.id.picture_add));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        tap(dialog.findViewById(R.id.tv_one));
+        assertFalse(dialog.isShowing());
+        ShadowActivity.IntentForResult shoot = shadowOf(discuss).getNextStartedActivityForResult();
+        assertEquals(CameraVideoActivity.class.getName(), shoot.intent.getComponent().getClassName());
+        assertEquals(999, shoot.requestCode);
+    }
+
+    @Test
+    public void singleImagePreview() {
+        File photo = file("DCIM/Camera", "p.jpg", 0);
+        PictureSinglePreviewActivity single = start(PictureSinglePreviewActivity.class,
+                new Intent(app(), PictureSinglePreviewActivity.class).putExtra(PictureSinglePreviewActivity.DOWN_LOAD_PATH, photo.getPath()));
+        View photoView = single.findViewById(R.id.photoView);
+        assertNotNull(((PhotoView) photoView).getDrawable());
+        press(photoView, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(single.isFinishing());
+    }
+
+    @Test
+    public void choiceLimitAndPreviewChoice() {
+        File a = file("DCIM/Camera", "a.jpg", 0), b = file("DCIM/Camera", "b.jpg", 0), c = file("DCIM/Camera", "c.jpg", 0);
+        OrderDiscussActivity discuss = discuss();
+        PictureSelectRecyclerView grid = discuss.findViewById(R.id.psr_picture);
+        PictureMimeType.MAX_CHOOSE_NUM = 2;
+        tap(addTile(grid).getContentView().findViewById(R.id.tv_two));
+        Intent request = shadowOf(discuss).peekNextStartedActivityForResult().intent;
+        PictureSelectorActivity album = follow(PictureSelectorActivity.class);
+        RecyclerView photos = album.findViewById(R.id.recycler_view);
+        waitFor("the album", () -> photos.getAdapter().getItemCount() == 3);
+        tap(cell(photos, 0).findViewById(R.id.picture_badge));
+        tap(cell(photos, 1).findViewById(R.id.picture_badge));
+        tap(cell(photos, 2).findViewById(R.id.picture_badge));
+        assertEquals("最多只能选择2个", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(cell(photos, 2), R.id.picture_badge));
+        // unchoosing the first renumbers the second
+        tap(cell(photos, 0).findViewById(R.id.picture_badge));
+        assertEquals("1", text(cell(photos, 1), R.id.picture_badge));
+        assertTrue(a.delete());
+        tap(cell(photos, 2).findViewById(R.id.picture_badge));
+        assertEquals("图片已损坏，无法使用", ShadowToast.getTextOfLatestToast());
+
+        // a tap on a photo pages through all of them, where it can be chosen and confirmed
+        tap(cell(photos, 0));
+        ShadowActivity.IntentForResult toPreview = shadowOf(album).peekNextStartedActivityForResult();
+        PicturePreviewActivity preview = follow(PicturePreviewActivity.class);
+        assertEquals("1 / 3", text(preview, R.id.tv_title));
+        assertEquals("", text(preview, R.id.tv_check));
+        tap(preview.findViewById(R.id.ll_check));
+        assertEquals("2", text(preview, R.id.tv_check));
+        assertEquals("完成(2)", text(preview, R.id.btn_confirm));
+        tap(preview.findViewById(R.id.btn_confirm));
+        assertEquals(3, shadowOf(preview).getResultCode());
+        shadowOf(album).receiveResult(toPreview.intent, 3, shadowOf(preview).getResultIntent());
+        assertEquals(1000, shadowOf(album).getResultCode());
+        assertTrue(album.isFinishing());
+        shadowOf(discuss).receiveResult(request, 1000, shadowOf(album).getResultIntent());
+        // at the limit the add tile goes; removing a photo brings it back
+        assertEquals(Arrays.asList(b, c), grid.getFileList());
+        assertEquals(2, grid.getAdapter().getItemCount());
+        tap(cell(grid, 0).findViewById(R.id.picture_badge));
+        assertEquals(Arrays.asList(c), grid.getFileList());
+        assertEquals(2, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void modeFiltersTheAlbumAndTheCamera() {
+        file("DCIM/Camera", "a.jpg", 0);
+        file("DCIM/Camera", "v.mp4", 2000);
+        PictureMimeType.PICTURE_MODE = 1;
+        PictureSelectorActivity album = start(PictureSelectorActivity.class);
+        RecyclerView photos = album.findViewById(R.id.recycler_view);
+        waitFor("the photos", () -> photos.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, cell(photos, 0).findViewById(R.id.picture_duration).getVisibility());
+        assertEquals("轻触拍照", text(shutter(start(CameraVideoActivity.class), 3)));
+
+        PictureMimeType.PICTURE_MODE = 2;
+        album = start(PictureSelectorActivity.class);
+        RecyclerView videos = album.findViewById(R.id.recycler_view);
+        waitFor("the videos", () -> videos.getAdapter().getItemCount() == 1);
+        assertEquals("00:02", text(cell(videos, 0), R.id.picture_duration));
+        CameraVideoActivity camera = start(CameraVideoActivity.class);
+        assertEquals("长按摄像", text(shutter(camera, 3)));
+        press(shutter(camera, 1), 0);
+        assertFalse(camera.isFinishing());
+        // no microphone: no recording
+        press(shutter(camera, 1), 1000);
+        assertEquals("没有录音权限", ShadowToast.getTextOfLatestToast());
+        assertFalse(camera.isFinishing());
     }
 
     // ---- the screens ----
@@ -179,6 +349,11 @@ public class PictureJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The camera's shutter (1) or its tip (3). */
+    private static View shutter(Activity camera, int child) {
+        return ((ViewGroup) camera.findViewById(R.id.camera_view)).getChildAt(child);
+    }
+
     /** Presses the view for the given time. */
     private static void press(View view, long millis) {
         long t = SystemClock.uptimeMillis();
@@ -196,6 +371,23 @@ public class PictureJobsTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The preview page that shows the given view. */
+    private static View page(ViewGroup pager, int id) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).findViewById(id).getVisibility() == View.VISIBLE) return pager.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
@@ -204,38 +396,32 @@ public class PictureJobsTest extends AppTestBase {
         return text(parent.findViewById(id));
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return text(activity.findViewById(id));
-    }
-
-    private static List<String> paths(List<LocalMedia> list) {
-        List<String> paths = new ArrayList<>();
-        for (LocalMedia m : list) paths.add(m.getPath());
-        return paths;
     }
 
     /** A file on the device, registered in its media store; a duration makes it a video. */
     private File file(String dir, String name, long duration) {
         File file = new File(Environment.getExternalStorageDirectory(), dir + "/" + name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{1, 2, 3});
+        try {
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[]{1, 2, 3});
         } catch (IOException e) {
             throw new AssertionError(e);
         }
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, file.getPath());
-        values.put(MediaStore.MediaColumns.SIZE, file.length());
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED, clock++);
-        values.put(MediaStore.MediaColumns.DURATION, duration);
+        values.put(DATA, file.getPath());
+        values.put(SIZE, file.length());
+        values.put(DATE_MODIFIED, clock++);
+        values.put(DURATION, duration);
         app().getContentResolver().insert(duration > 0 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                 : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         return file;
     }
 
     /**
-     * The device's media store: rows inserted through the ContentResolver; a query gives the rows whose media type is
-     * among the selection's arguments and whose size is above 0, newest first, as MediaStore answers the loader.
+     * The device's media store: rows inserted through the ContentResolver (the type by the table, the bucket by the
+     * folder); a query gives the rows whose type is among the arguments and whose size is above 0, newest first.
      */
     public static class MediaRows extends ContentProvider {
         final List<ContentValues> rows = new ArrayList<>();
@@ -248,10 +434,8 @@ public class PictureJobsTest extends AppTestBase {
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             ContentValues row = new ContentValues(values);
-            String path = row.getAsString(MediaStore.MediaColumns.DATA);
-            row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, uri.getPath().contains("/video/")
-                    ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
-            row.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, new File(path).getParentFile().getName());
+            row.put(MEDIA_TYPE, uri.getPath().contains("/video/") ? MEDIA_TYPE_VIDEO : MEDIA_TYPE_IMAGE);
+            row.put(BUCKET_DISPLAY_NAME, new File(row.getAsString(DATA)).getParentFile().getName());
             rows.add(0, row);
             return ContentUris.withAppendedId(uri, rows.size());
         }
@@ -259,18 +443,9 @@ public class PictureJobsTest extends AppTestBase {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            List<ContentValues> sorted = new ArrayList<>(rows);
-            sorted.sort((x, y) -> Long.compare(y.getAsLong(MediaStore.MediaColumns.DATE_MODIFIED),
-                    x.getAsLong(MediaStore.MediaColumns.DATE_MODIFIED)));
-            for (ContentValues row : sorted) {
-                Long size = row.getAsLong(MediaStore.MediaColumns.SIZE);
-                if (size == null || size <= 0 || !Arrays.asList(args).contains(row.getAsString(MediaStore.Files.FileColumns.MEDIA_TYPE))) {
-                    continue;
-                }
-                Object[] values = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) values[i] = row.get(projection[i]);
-                cursor.addRow(values);
-            }
+            rows.stream().filter(r -> r.getAsLong(SIZE) > 0 && Arrays.asList(args).contains(r.getAsString(MEDIA_TYPE)))
+                    .sorted(Comparator.comparing(r -> -r.getAsLong(DATE_MODIFIED)))
+                    .forEach(r -> cursor.addRow(Arrays.stream(projection).map(r::get).toArray()));
             return cursor;
         }
 

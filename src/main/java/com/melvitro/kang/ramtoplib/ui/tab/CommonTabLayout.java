@@ -58,15 +58,13 @@ public class CommonTabLayout extends LinearLayout {
         fragments.clear();
         fragments.addAll(fragmentList);
         fragmentManager = activity.getSupportFragmentManager();
-        // 第一个显示, 其余加入后隐藏
+        // 全部加入并隐藏后再显示第一个, 使其收到 onHiddenChanged(false) 而懒加载
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
-            transaction.add(containerId, fragments.get(i));
-            if (i != 0) {
-                transaction.hide(fragments.get(i));
-            }
+            transaction.add(containerId, fragments.get(i)).hide(fragments.get(i));
         }
-        transaction.commit();
+        transaction.commitNow();
+        fragmentManager.beginTransaction().show(fragments.get(0)).commit();
         for (int i = 0; i < tabItems.size(); i++) {
             addView(createTab(i), new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
