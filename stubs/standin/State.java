@@ -451,13 +451,18 @@ class State {
                 m.authtication = w[0].equals("approve") ? "1" : "0";
                 return "real name of " + arg + (m.authtication.equals("1") ? " approved" : " rejected");
             }
+            case "publish": {
+                version.versioncode++;
+                version.versionName = arg.isEmpty() ? version.versionName : arg;
+                return "published version " + version.versioncode + " (" + version.versionName + "), answered to appdata";
+            }
             case "expire": {
                 Master m = arg.isEmpty() ? null : byPhone(arg);
                 access.values().stream().filter(t -> m == null || t.masterId.equals(m.id)).forEach(t -> t.expires = 0);
                 return "access tokens expired" + (m == null ? "" : " for " + arg);
             }
             default:
-                return "commands: order <title> | notice <title> | exception <orderNum> [reason] | approve|reject <phone> | expire [phone]";
+                return "commands: order <title> | notice <title> | exception <orderNum> [reason] | approve|reject <phone> | expire [phone] | publish <versionName>";
         }
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import com.melvitro.kang.goldmedal.activity.LoginActivity;
 import com.melvitro.kang.goldmedal.activity.SplashActivity;
 import com.melvitro.kang.goldmedal.constant.ApiUrls;
+import com.melvitro.kang.ramtoplib.helper.StorageDirs;
 import com.melvitro.kang.ramtoplib.util.ActivityUtil;
 import com.melvitro.kang.ramtoplib.util.SpUtil;
 
@@ -26,7 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.core.content.FileProvider;
+
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -52,6 +57,19 @@ public abstract class AppTestBase {
         sp.put("push_ip", "127.0.0.1");
         sp.put("push_port", String.valueOf(server.pushPort()));
         ApiUrls.instance = null;
+        // StorageDirs and FileProvider keep paths from the first test's storage; each test's app has its own.
+        String root = Environment.getExternalStorageDirectory() + "/Northwind/";
+        StorageDirs.cacheDir = root + "cache/";
+        StorageDirs.downloadDir = root + "download/";
+        StorageDirs.cameraDir = root + "camera/";
+        StorageDirs.videoDir = root + "video/";
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After

@@ -13,14 +13,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvitro.kang.goldmedal.activity.LoginActivity;
@@ -36,7 +34,6 @@ import com.melvitro.kang.ramtoplib.image.nineimageview.ImagesPreviewActivity;
 import com.melvitro.kang.ramtoplib.picture.entity.LocalMedia;
 import com.melvitro.kang.ramtoplib.ui.dialog.NoticeDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,15 +51,6 @@ import java.util.Map;
 
 /** J15-J22: an order's detail, call, appointment, install files, messages, finishing and confirming. */
 public class OrderJobsTest extends AppTestBase {
-
-    /** StorageDirs is built once per class loader; each test's app has its own external storage. */
-    @Before
-    public void storageOfThisTest() {
-        String root = Environment.getExternalStorageDirectory() + "/Northwind/";
-        StorageDirs.cacheDir = root + "cache/";
-        StorageDirs.downloadDir = root + "download/";
-        ((Map<?, ?>) staticField(FileProvider.class, "sCache")).clear();
-    }
 
     @Test
     public void j15DetailFromAnOrderMessageMarksItRead() throws Exception {

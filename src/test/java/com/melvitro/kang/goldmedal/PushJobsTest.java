@@ -63,6 +63,7 @@ public class PushJobsTest extends AppTestBase {
 
     @Test
     public void j1PushConnectsAfterApprovalAndClosesWithMain() throws Exception {
+        server.command("publish 1.1.0");
         logIn();
         // OPENED posts "109": noticedata comes back as code 10 (the badge), appdata as code 11 (the update dialog)
         waitFor("unread badge", () -> "2".equals(badge()));
@@ -163,6 +164,7 @@ public class PushJobsTest extends AppTestBase {
 
     @Test
     public void j3UpdateDownloadsAndHandsToInstaller() throws Exception {
+        server.command("publish 1.1.0");
         logIn();
         waitFor("update dialog", () -> ShadowDialog.getLatestDialog() instanceof SoftUpdateDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
