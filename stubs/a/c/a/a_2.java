@@ -6,6 +6,7 @@ import android.app.Application;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import a.c.a.c.CacheMode;
 import okhttp3.Call;
@@ -18,6 +19,8 @@ public class a_2 {
     private OkHttpClient client = new OkHttpClient();
     private int retryCount;
     private final Map<String, String> commonHeaders = new LinkedHashMap<>();
+    /** When each tag was last cancelled: an answer that arrived before that is not delivered either. */
+    private final Map<Object, Long> cancelled = new WeakHashMap<>();
 
     public static a_2 i() {
         return INSTANCE;
@@ -87,11 +90,21 @@ public class a_2 {
     /** cancelTag: cancels every queued or running call whose request carries this tag. */
     public void a(Object tag) {
         if (tag == null) return;
+        synchronized (cancelled) {
+            cancelled.put(tag, System.nanoTime());
+        }
         for (Call call : client.dispatcher().queuedCalls()) {
             if (tag.equals(call.request().tag())) call.cancel();
         }
         for (Call call : client.dispatcher().runningCalls()) {
             if (tag.equals(call.request().tag())) call.cancel();
+        }
+    }
+
+    public boolean cancelledSince(Object tag, long since) {
+        synchronized (cancelled) {
+            Long at = tag == null ? null : cancelled.get(tag);
+            return at != null && at >= since;
         }
     }
 }

@@ -162,7 +162,8 @@ public class StompClient {
         return Observable.unsafeCreate(subscriber -> {
             String id = String.valueOf(subscriptionIds.incrementAndGet());
             messages.filter(m -> m.headers.containsKey("subscription") ? id.equals(m.headers.get("subscription"))
-                    : destinationPath.equals(m.headers.get("destination"))).unsafeSubscribe(subscriber);
+                    : destinationPath.equals(m.headers.get("destination")))
+                    .onBackpressureBuffer().unsafeSubscribe(subscriber); // frames can't be slowed down: queue a burst
             sendFrame(StompMessage.of("SUBSCRIBE", null, "id", id, "destination", destinationPath), null);
             subscriber.add(Subscriptions.create(() -> {
                 if (connected) {

@@ -57,6 +57,7 @@ public abstract class e<T, R extends e> {
 
     /** execute(callback): onStart, then onSuccess or onError, then onFinish, on the main thread. */
     public void a(b_2<?> callback) {
+        long started = System.nanoTime();
         b_2<T> cb = (b_2<T>) callback;
         Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> {
@@ -69,7 +70,7 @@ public abstract class e<T, R extends e> {
                 cb.onFinish();
                 return;
             }
-            send(request, cb, main, 0);
+            send(request, cb, main, 0, started);
         });
     }
 
@@ -78,23 +79,23 @@ public abstract class e<T, R extends e> {
         return a_2.i().getOkHttpClient().newCall(build(null, null)).execute();
     }
 
-    private void send(Request request, b_2<T> cb, Handler main, int retried) {
+    private void send(Request request, b_2<T> cb, Handler main, int retried, long started) {
         a_2.i().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException ex) {
                 if (ex instanceof SocketTimeoutException && retried < a_2.i().getRetryCount() && !call.isCanceled()) {
-                    send(request, cb, main, retried + 1);
+                    send(request, cb, main, retried + 1, started);
                 } else {
-                    deliver(call, cb, main, null, ex);
+                    deliver(call, cb, main, null, ex, started);
                 }
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    deliver(call, cb, main, cb.convertResponse(response), null);
+                    deliver(call, cb, main, cb.convertResponse(response), null, started);
                 } catch (Throwable t) {
-                    deliver(call, cb, main, null, t);
+                    deliver(call, cb, main, null, t, started);
                 } finally {
                     response.close();
                 }
@@ -102,10 +103,10 @@ public abstract class e<T, R extends e> {
         });
     }
 
-    /** A cancelled call reports nothing. */
-    private void deliver(Call call, b_2<T> cb, Handler main, T body, Throwable error) {
-        if (call.isCanceled()) return;
+    /** A cancelled call reports nothing, also when it is cancelled while its answer waits for the main thread. */
+    private void deliver(Call call, b_2<T> cb, Handler main, T body, Throwable error, long started) {
         main.post(() -> {
+            if (call.isCanceled() || a_2.i().cancelledSince(tag, started)) return;
             if (error == null) cb.onSuccess(new d<>(body, null));
             else cb.onError(new d<>(null, error));
             cb.onFinish();
