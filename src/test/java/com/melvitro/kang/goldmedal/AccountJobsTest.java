@@ -40,18 +40,8 @@ import standin.StandInServer;
 /** The start of the app and the account jobs J1–J7 of the login screen and the screens it opens. */
 public class AccountJobsTest extends AppTestBase {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /** A tap on a dialog's view; idling lets butterknife's click debouncer take taps again. */
-    private static void tap(android.view.View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitToast(String text) {
@@ -77,12 +67,6 @@ public class AccountJobsTest extends AppTestBase {
         waitFor("sms key", () -> keys.key != null);
         EventBus.getDefault().unregister(keys);
         return server.lastSmsCode(phone);
-    }
-
-    private static void login(LoginActivity login, String phone, String password) {
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_password, password);
-        click(login, R.id.btn_login);
     }
 
     /** Waits until the login screen closes and checks that it opened the main screen. */
@@ -114,7 +98,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(text(privacy, R.id.tv_text).startsWith("隐私声明\n"));
 
         assertFalse(SpUtil.getInstance().getBoolean("privacy"));
-        tap(prompt.findViewById(com.melvitro.kang.ramtoplib.R.id.dialog_sure));
+        click(prompt.findViewById(com.melvitro.kang.ramtoplib.R.id.dialog_sure));
         assertFalse(prompt.isShowing());
         assertTrue(SpUtil.getInstance().getBoolean("privacy"));
 
@@ -126,7 +110,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void j2LogInWithPassword() {
         LoginActivity login = launch();
-        login(login, VERIFIED, PASSWORD);
+        submitLogin(login, VERIFIED, PASSWORD);
         waitMain(login);
         SpUtil sp = SpUtil.getInstance();
         assertFalse(sp.getToken().isEmpty());
@@ -144,7 +128,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void wrongPasswordComesBackAsTheServersMessage() {
         LoginActivity login = launch();
-        login(login, VERIFIED, "000000");
+        submitLogin(login, VERIFIED, "000000");
         waitToast("手机号或密码错误");
         assertFalse(login.isFinishing());
         assertTrue(SpUtil.getInstance().getToken().isEmpty());
@@ -205,7 +189,7 @@ public class AccountJobsTest extends AppTestBase {
         waitToast("注册成功");
         assertTrue(register.isFinishing());
 
-        login(login, phone, "abc123");
+        submitLogin(login, phone, "abc123");
         waitMain(login);
     }
 
@@ -251,9 +235,9 @@ public class AccountJobsTest extends AppTestBase {
         waitToast("重置成功！");
         assertTrue(reset.isFinishing());
 
-        login(login, VERIFIED, PASSWORD);
+        submitLogin(login, VERIFIED, PASSWORD);
         waitToast("手机号或密码错误");
-        login(login, VERIFIED, "newpass");
+        submitLogin(login, VERIFIED, "newpass");
         waitMain(login);
     }
 
@@ -268,12 +252,12 @@ public class AccountJobsTest extends AppTestBase {
         StandInServer other = StandInServer.start(0, 0);
         try {
             ((TextView) dialog.findViewById(R.id.et_port)).setText("");
-            tap(dialog.findViewById(R.id.btn_confirm));
+            click(dialog.findViewById(R.id.btn_confirm));
             assertEquals("地址端口号不能为空", ShadowToast.getTextOfLatestToast());
             assertTrue(dialog.isShowing());
 
             ((TextView) dialog.findViewById(R.id.et_port)).setText(String.valueOf(other.httpPort()));
-            tap(dialog.findViewById(R.id.btn_confirm));
+            click(dialog.findViewById(R.id.btn_confirm));
             assertFalse(dialog.isShowing());
             assertEquals(String.valueOf(other.httpPort()), SpUtil.getInstance().getString("port"));
 
@@ -293,7 +277,7 @@ public class AccountJobsTest extends AppTestBase {
         login.onBackPressed();
         NoticeDialog ask = (NoticeDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否退出登录", ask.tvList.get(0).getText().toString());
-        tap(ask.tvList.get(3));
+        click(ask.tvList.get(3));
         assertTrue(login.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }

@@ -7,13 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melvitro.kang.goldmedal.activity.LoginActivity;
+import com.melvitro.kang.goldmedal.activity.MainActivity;
 import com.melvitro.kang.goldmedal.activity.SplashActivity;
 import com.melvitro.kang.goldmedal.constant.ApiUrls;
 import com.melvitro.kang.ramtoplib.helper.StorageDirs;
@@ -27,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import androidx.core.content.FileProvider;
 
@@ -113,10 +121,15 @@ public abstract class AppTestBase {
 
     /** Starts the activity that the app asked for last, which must be of the given type. */
     protected static <T extends Activity> T follow(Class<T> type) {
+        return followController(type).get();
+    }
+
+    /** As {@link #follow}, keeping the controller, e.g. to pause and destroy the activity later. */
+    protected static <T extends Activity> ActivityController<T> followController(Class<T> type) {
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertNotNull("no activity was started", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next);
+        return Robolectric.buildActivity(type, next).setup();
     }
 
     /** Starts the app from its launcher and follows it to the login screen, privacy already agreed. */
@@ -133,7 +146,129 @@ public abstract class AppTestBase {
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull("no view " + id, view);
+        click(view);
+    }
+
+    /** A tap on the view; idling lets ButterKnife's click debouncer take taps again. */
+    protected static void click(View view) {
+        assertNotNull("no view", view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps "sure" on the latest dialog. */
+    protected static void confirm() {
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the visible text views below the view, each followed by '|'. */
+    protected static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** The view itself or the first one below it of the given type, or null. */
+    protected static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    // ---- logging in and the main screen ----
+
+    /** Types the phone and password into the login screen and taps login. */
+    protected static void submitLogin(LoginActivity login, String phone, String password) {
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_password, password);
+        click(login, R.id.btn_login);
+    }
+
+    /** Logs in and waits until the app asks for its next screen; returns that intent, left for {@link #follow}. */
+    protected static Intent logInIntent(LoginActivity login, String phone, String password) {
+        submitLogin(login, phone, password);
+        waitFor("main screen", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        return shadowOf(app()).peekNextStartedActivity();
+    }
+
+    /**
+     * Logs in from this login screen and opens the MainActivity the app starts. A verified master's (any account but
+     * {@link #UNVERIFIED}, which gets the approval prompt instead) is returned once its four tabs are built.
+     */
+    protected static ActivityController<MainActivity> logIn(LoginActivity login, String phone, String password) {
+        logInIntent(login, phone, password);
+        ActivityController<MainActivity> main = followController(MainActivity.class);
+        if (!UNVERIFIED.equals(phone)) {
+            waitFor("tabs", () -> tabs(main.get()) != null && tabs(main.get()).getChildCount() == 4);
+        }
+        return main;
+    }
+
+    /** Launches the app and logs in; see {@link #logIn(LoginActivity, String, String)}. */
+    protected static ActivityController<MainActivity> logIn(String phone, String password) {
+        return logIn(launch(), phone, password);
+    }
+
+    /** The main screen's tab bar (home, orders, messages, mine). */
+    protected static ViewGroup tabs(MainActivity main) {
+        return main.findViewById(R.id.tl_index);
+    }
+
+    protected static View tab(MainActivity main, int position) {
+        return tabs(main).getChildAt(position);
+    }
+
+    /** The unread count's view on the message tab. */
+    protected static TextView badgeView(MainActivity main) {
+        return (TextView) ((ViewGroup) tab(main, 2)).getChildAt(1);
+    }
+
+    /** The unread count shown on the message tab, or null when hidden. */
+    protected static String badge(MainActivity main) {
+        TextView msg = badgeView(main);
+        return msg.getVisibility() == View.VISIBLE ? msg.getText().toString() : null;
+    }
+
+    /** The device's media store, registered by a test on "media"; a subclass answers the queries (and keeps inserts). */
+    public abstract static class MediaStoreProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

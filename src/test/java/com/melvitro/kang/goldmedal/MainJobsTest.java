@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvitro.kang.goldmedal.activity.HelpCenterActivity;
-import com.melvitro.kang.goldmedal.activity.LoginActivity;
 import com.melvitro.kang.goldmedal.activity.MainActivity;
 import com.melvitro.kang.goldmedal.activity.NoticeActivity;
 import com.melvitro.kang.goldmedal.activity.OrderConfirmActivity;
@@ -51,21 +49,6 @@ import okhttp3.Request;
 /** J8-J14: the approval gate, home, the order pool and grabbing, the home shortcuts and the order tabs. */
 public class MainJobsTest extends AppTestBase {
 
-    /** Logs in through the login screen and lets the app start its main screen. */
-    private Intent loginIntent(String phone) {
-        LoginActivity login = launch();
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_password, PASSWORD);
-        click(login, R.id.btn_login);
-        waitFor("main screen", () -> shadowOf(app()).peekNextStartedActivity() != null);
-        return shadowOf(app()).peekNextStartedActivity();
-    }
-
-    private MainActivity login(String phone) {
-        loginIntent(phone);
-        return follow(MainActivity.class);
-    }
-
     /** The verified master's home, once figures and the pool (of the given size) have loaded. */
     private HomeFragment home(MainActivity main, int pool) {
         waitFor("home", () -> shown(main, "张建国") && home(main).adapter.getData().size() == pool);
@@ -74,15 +57,6 @@ public class MainJobsTest extends AppTestBase {
 
     private static HomeFragment home(MainActivity main) {
         return (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
-    }
-
-    private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
     }
 
     private static boolean shown(Activity a, String text) {
@@ -114,8 +88,7 @@ public class MainJobsTest extends AppTestBase {
         while (view.getParent() instanceof View && !(view.getParent() instanceof RecyclerView) && !view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(view);
     }
 
     private static Intent started(Class<?> type) {
@@ -129,15 +102,11 @@ public class MainJobsTest extends AppTestBase {
         return (OrderListFragment) orders.fragments.get(0);
     }
 
-    private static View badge(MainActivity main) {
-        return ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tl_index)).getChildAt(2)).getChildAt(1);
-    }
-
     @Test
     public void j8_unfinishedVerificationShowsThePromptWhoseRowOpensVerification() {
-        MainActivity main = login(UNVERIFIED);
+        MainActivity main = logIn(UNVERIFIED, PASSWORD).get();
         waitFor("prompt", () -> shown(main, "您的认证资料尚未完善"));
-        assertEquals(0, ((ViewGroup) main.findViewById(R.id.tl_index)).getChildCount());
+        assertEquals(0, tabs(main).getChildCount());
         click(main, R.id.ll_during);
         ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ApprovedInformationActivity.class.getName(), next.intent.getComponent().getClassName());
@@ -147,7 +116,7 @@ public class MainJobsTest extends AppTestBase {
     @Test
     public void gate_failedCheckShowsErrorWhoseRetryBuildsTheTabs_andALinkOpensItsOrderOnce() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("goldmedal://main?orderId=1002&type=1"))
-                .setComponent(loginIntent(VERIFIED).getComponent());
+                .setComponent(logInIntent(launch(), VERIFIED, PASSWORD).getComponent());
         shadowOf(app()).getNextStartedActivity();
         try (ServerSocket closed = new ServerSocket(0)) {
             SpUtil.getInstance().put("port", String.valueOf(closed.getLocalPort()));
@@ -169,7 +138,7 @@ public class MainJobsTest extends AppTestBase {
 
     @Test
     public void j9_homeShowsFiguresTagsAndAvatar() {
-        MainActivity main = login(VERIFIED);
+        MainActivity main = logIn(VERIFIED, PASSWORD).get();
         home(main, 3);
         assertTrue(shown(main, "张建国|520.00\n可结款|1\n已完成|4\n未完成|"));
         assertTrue(shown(main, "家电安装|家电维修|电工|空调安装|"));
@@ -182,7 +151,7 @@ public class MainJobsTest extends AppTestBase {
 
     @Test
     public void j10_hotlineDialogCalls() {
-        MainActivity main = login(VERIFIED);
+        MainActivity main = logIn(VERIFIED, PASSWORD).get();
         home(main, 3);
         click(main, R.id.img_service_two);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -195,7 +164,7 @@ public class MainJobsTest extends AppTestBase {
 
     @Test
     public void j11_orderPoolListsTheFreeOrders_tapOpensTheGrab() {
-        MainActivity main = login(VERIFIED);
+        MainActivity main = logIn(VERIFIED, PASSWORD).get();
         home(main, 3);
         assertTrue(shown(main, "订单号：GM20240601003|洗衣机|清洗保养|￥80.00|"));
         tap(main, "订单号：GM20240601003");
@@ -206,7 +175,7 @@ public class MainJobsTest extends AppTestBase {
 
     @Test
     public void j12_grabAnOrder_aTakenOrderAnswersTheServersMessage() {
-        MainActivity main = login(VERIFIED);
+        MainActivity main = logIn(VERIFIED, PASSWORD).get();
         home(main, 3);
         tap(main, "订单号：GM20240601002");
         Intent intent = started(OrderTakeActivity.class);
@@ -224,7 +193,7 @@ public class MainJobsTest extends AppTestBase {
 
     @Test
     public void j13_homeShortcuts() {
-        MainActivity main = login(VERIFIED);
+        MainActivity main = logIn(VERIFIED, PASSWORD).get();
         home(main, 3);
         tap(main, "今日订单");
         assertEquals("1", started(OrderListActivity.class).getStringExtra("type"));
@@ -242,7 +211,7 @@ public class MainJobsTest extends AppTestBase {
 
     @Test
     public void j14_orderTabs_tapOpensConfirmOrDetailByStatus() {
-        MainActivity main = login(VERIFIED);
+        MainActivity main = logIn(VERIFIED, PASSWORD).get();
         home(main, 3);
         tap(main, "订单");
         waitFor("waiting orders", () -> shown(main, "订单号：GM20240530012"));
@@ -260,7 +229,7 @@ public class MainJobsTest extends AppTestBase {
     @Test
     public void paging_loadMoreFetchesTheNextPageUntilTheLast() throws Exception {
         for (int i = 0; i < 11; i++) server.command("order");
-        MainActivity main = login(VERIFIED);
+        MainActivity main = logIn(VERIFIED, PASSWORD).get();
         HomeFragment home = home(main, 14);
         assertEquals(14, home.adapter.getData().stream().map(o -> o.orderId).distinct().count());
         assertTrue(shown(main, "没有更多了"));
@@ -287,12 +256,12 @@ public class MainJobsTest extends AppTestBase {
 
     @Test
     public void badgeFollowsTheUnreadCount() {
-        MainActivity main = login(VERIFIED);
+        MainActivity main = logIn(VERIFIED, PASSWORD).get();
         home(main, 3);
         EventBus.getDefault().post(new TipEvent(3));
-        assertEquals(View.VISIBLE, badge(main).getVisibility());
-        assertEquals("3", ((TextView) badge(main)).getText().toString());
+        assertEquals(View.VISIBLE, badgeView(main).getVisibility());
+        assertEquals("3", badgeView(main).getText().toString());
         EventBus.getDefault().post(new TipEvent(0));
-        assertEquals(View.GONE, badge(main).getVisibility());
+        assertEquals(View.GONE, badgeView(main).getVisibility());
     }
 }

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -21,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvitro.kang.goldmedal.activity.HelpCenterActivity;
 import com.melvitro.kang.goldmedal.activity.HelpCenterDetailActivity;
-import com.melvitro.kang.goldmedal.activity.LoginActivity;
 import com.melvitro.kang.goldmedal.activity.MainActivity;
 import com.melvitro.kang.goldmedal.activity.NoticeActivity;
 import com.melvitro.kang.goldmedal.activity.NoticeDetailActivity;
@@ -44,14 +41,14 @@ public class MessageJobsTest extends AppTestBase {
     @Test
     public void j23MessageTab() {
         server.command("exception GM20240530011");
-        logIn();
+        main = logIn(VERIFIED, PASSWORD).get();
         MessageListFragment messages = fragment(MessageListFragment.class);
-        click(tab(2));
+        click(tab(main, 2));
         RecyclerView list = messages.getView().findViewById(R.id.recycler_view);
         waitFor("three messages", () -> rows(list) == 3);
         assertEquals("订单异常", text(list, 0, R.id.tv_name));
         assertEquals("违规通知", text(list, 1, R.id.tv_name));
-        waitFor("unread badge 3", () -> "3".equals(badge()));
+        waitFor("unread badge 3", () -> "3".equals(badge(main)));
 
         row(list, 0).performClick();
         Intent order = shadowOf(app()).getNextStartedActivity();
@@ -67,11 +64,11 @@ public class MessageJobsTest extends AppTestBase {
         row(list, 0).performLongClick();
         confirm("是否删除该条消息");
         waitFor("message deleted", () -> rows(list) == 2);
-        waitFor("unread badge 2", () -> "2".equals(badge()));
+        waitFor("unread badge 2", () -> "2".equals(badge(main)));
 
         click(main.findViewById(R.id.all_read));
         confirm("是否标为全部已读");
-        waitFor("badge hidden", () -> badge() == null);
+        waitFor("badge hidden", () -> badge(main) == null);
         waitFor("list reloaded as read", () -> rows(list) == 2 && row(list, 0).findViewById(R.id.view_point).getVisibility() == View.GONE);
         // a read message opens without readId
         row(list, 0).performClick();
@@ -80,7 +77,7 @@ public class MessageJobsTest extends AppTestBase {
 
     @Test
     public void j24NoticesFromHome() {
-        logIn();
+        main = logIn(VERIFIED, PASSWORD).get();
         NoticeActivity notices = shortcut(2, NoticeActivity.class);
         RecyclerView list = notices.findViewById(R.id.recycler_view);
         waitFor("two notices", () -> rows(list) == 2);
@@ -94,7 +91,7 @@ public class MessageJobsTest extends AppTestBase {
         assertTrue(shadowOf(web).getLastLoadData().data.contains("端午节期间接单安排"));
         // marked read: the list reloads on "110" and the badge follows
         waitFor("notice read", () -> rows(list) == 2 && row(list, 1).findViewById(R.id.view_point).getVisibility() == View.GONE);
-        waitFor("unread badge 1", () -> "1".equals(badge()));
+        waitFor("unread badge 1", () -> "1".equals(badge(main)));
     }
 
     /** Both lists ask for the next page until the server's last; NoticeActivity keeps types 1 and 2 of each page. */
@@ -103,8 +100,8 @@ public class MessageJobsTest extends AppTestBase {
         server.command("exception GM20240530011");
         for (int i = 0; i < 9; i++) server.command("notice 公告" + i);
         server.command("exception GM20240530012");
-        logIn();
-        click(tab(2));
+        main = logIn(VERIFIED, PASSWORD).get();
+        click(tab(main, 2));
         RecyclerView messages = fragment(MessageListFragment.class).getView().findViewById(R.id.recycler_view);
         waitFor("first ten messages", () -> rows(messages) == 10);
         messages.scrollToPosition(10);
@@ -124,7 +121,7 @@ public class MessageJobsTest extends AppTestBase {
 
     @Test
     public void j25HelpCenter() {
-        logIn();
+        main = logIn(VERIFIED, PASSWORD).get();
         HelpCenterActivity help = shortcut(3, HelpCenterActivity.class);
         RecyclerView list = help.findViewById(R.id.recycler_view);
         waitFor("articles", () -> rows(list) == 3);
@@ -144,16 +141,6 @@ public class MessageJobsTest extends AppTestBase {
 
     // ---- the screens ----
 
-    private void logIn() {
-        LoginActivity login = launch();
-        type(login, R.id.et_phone, VERIFIED);
-        type(login, R.id.et_password, PASSWORD);
-        click(login, R.id.btn_login);
-        waitFor("login", () -> shadowOf(app()).peekNextStartedActivity() != null);
-        main = follow(MainActivity.class);
-        waitFor("tabs", () -> ((ViewGroup) main.findViewById(R.id.tl_index)).getChildCount() == 4);
-    }
-
     private <T extends Activity> T shortcut(int position, Class<T> screen) {
         View home = fragment(HomeFragment.class).getView();
         HomeFunctionView grid = find(home, HomeFunctionView.class);
@@ -168,25 +155,9 @@ public class MessageJobsTest extends AppTestBase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private View tab(int position) {
-        return ((ViewGroup) main.findViewById(R.id.tl_index)).getChildAt(position);
-    }
-
-    /** The unread count shown on the message tab, or null when hidden. */
-    private String badge() {
-        TextView msg = (TextView) ((ViewGroup) tab(2)).getChildAt(1);
-        return msg.getVisibility() == View.VISIBLE ? msg.getText().toString() : null;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void confirm(String title) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(title, ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
-        click(dialog.findViewById(R.id.dialog_sure));
+        assertEquals(title, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
+        confirm();
     }
 
     /** Item rows shown (the empty view and the load-more footer not counted). */
@@ -208,7 +179,7 @@ public class MessageJobsTest extends AppTestBase {
     }
 
     private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+        return text(row(list, position), id);
     }
 
     private static String footer(RecyclerView list) {
@@ -222,16 +193,5 @@ public class MessageJobsTest extends AppTestBase {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1600);
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

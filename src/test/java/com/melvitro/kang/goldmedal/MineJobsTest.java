@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -16,11 +14,9 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -57,7 +53,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,25 +70,13 @@ public class MineJobsTest extends AppTestBase {
 
     /** Logs in as the verified master and opens the mine tab once home has loaded. */
     private void openMine() {
-        main = login(launch(), VERIFIED, PASSWORD);
+        main = logIn(VERIFIED, PASSWORD).get();
         waitFor("home data", () -> VERIFIED.equals(SpUtil.getInstance().getString("phone")));
-        ((ViewGroup) main.findViewById(R.id.tl_index)).getChildAt(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static MainActivity login(LoginActivity login, String phone, String password) {
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_password, password);
-        click(login, R.id.btn_login);
-        waitFor("main screen", () -> shadowOf(app()).peekNextStartedActivity() != null);
-        MainActivity main = follow(MainActivity.class);
-        waitFor("tabs", () -> main.findViewById(R.id.tl_index) != null && ((ViewGroup) main.findViewById(R.id.tl_index)).getChildCount() == 4);
-        return main;
+        click(tab(main, 3));
     }
 
     private <T extends Activity> T row(int id, Class<T> type) {
-        mineView(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(mineView(id));
         return follow(type);
     }
 
@@ -104,10 +87,6 @@ public class MineJobsTest extends AppTestBase {
         throw new AssertionError("no mine tab");
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** What the stand-in now holds for the logged-in master (its home data). */
     private JsonObject held() throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(ApiUrls.getInstance().masterMonthInfoUrl).openConnection();
@@ -115,11 +94,6 @@ public class MineJobsTest extends AppTestBase {
         try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("result");
         }
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String bill(RecyclerView list, int position, int id) {
@@ -167,7 +141,7 @@ public class MineJobsTest extends AppTestBase {
     }
 
     /** The device's gallery: one picture, as MediaStore lists it. */
-    public static class Gallery extends ContentProvider {
+    public static class Gallery extends MediaStoreProvider {
         static String path;
 
         @Override
@@ -175,31 +149,6 @@ public class MineJobsTest extends AppTestBase {
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{path, "Camera", MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, 0, 400, 300});
             return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
@@ -266,7 +215,7 @@ public class MineJobsTest extends AppTestBase {
         type(update, R.id.et_two, server.lastSmsCode("13800000009"));
         click(update, R.id.btn_finish);
         // the server now knows the master by the new number
-        login(backToLogin(), "13800000009", PASSWORD);
+        logIn(backToLogin(), "13800000009", PASSWORD);
     }
 
     @Test
@@ -378,9 +327,7 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("注销成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("", SpUtil.getInstance().getString("accent"));
         assertEquals("", SpUtil.getInstance().getString("password"));
-        type(login, R.id.et_phone, VERIFIED);
-        type(login, R.id.et_password, PASSWORD);
-        click(login, R.id.btn_login);
+        submitLogin(login, VERIFIED, PASSWORD);
         waitFor("refusal", () -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -398,6 +345,6 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("确保两次输入密码相同", ShadowToast.getTextOfLatestToast());
         type(update, R.id.et_three, "654321");
         click(update, R.id.btn_finish);
-        login(backToLogin(), VERIFIED, "654321");
+        logIn(backToLogin(), VERIFIED, "654321");
     }
 }

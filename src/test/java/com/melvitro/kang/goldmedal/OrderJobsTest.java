@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melvitro.kang.goldmedal.activity.LoginActivity;
 import com.melvitro.kang.goldmedal.activity.MainActivity;
 import com.melvitro.kang.goldmedal.activity.OrderConfirmActivity;
 import com.melvitro.kang.goldmedal.activity.OrderDetailActivity;
@@ -297,12 +295,9 @@ public class OrderJobsTest extends AppTestBase {
 
     // ---- helpers ----
 
+    /** Logs in as the verified master; the main screen the app asks for is checked, not opened. */
     private void login() {
-        LoginActivity login = launch();
-        type(login, R.id.et_phone, VERIFIED);
-        type(login, R.id.et_password, PASSWORD);
-        click(login, R.id.btn_login);
-        waitFor("login", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        logInIntent(launch(), VERIFIED, PASSWORD);
         assertEquals(MainActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -325,20 +320,6 @@ public class OrderJobsTest extends AppTestBase {
         RecyclerView list = activity.findViewById(id);
         assertEquals(View.VISIBLE, list.getVisibility());
         return list.getChildAt(0);
-    }
-
-    private static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.dialog_sure).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** A real JPEG of side x side/2 pixels in the app's storage, as the camera leaves it. */

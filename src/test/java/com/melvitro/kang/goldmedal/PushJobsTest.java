@@ -21,7 +21,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -64,9 +63,9 @@ public class PushJobsTest extends AppTestBase {
     @Test
     public void j1PushConnectsAfterApprovalAndClosesWithMain() throws Exception {
         server.command("publish 1.1.0");
-        logIn();
+        main = logIn(VERIFIED, PASSWORD);
         // OPENED posts "109": noticedata comes back as code 10 (the badge), appdata as code 11 (the update dialog)
-        waitFor("unread badge", () -> "2".equals(badge()));
+        waitFor("unread badge", () -> "2".equals(badge(main.get())));
         waitFor("update dialog", () -> ShadowDialog.getLatestDialog() instanceof SoftUpdateDialog);
         Object session = connections().get(0).getAttachment();
         assertEquals("2001", field(session, "userId"));
@@ -83,24 +82,24 @@ public class PushJobsTest extends AppTestBase {
 
     @Test
     public void j2NoticeNotificationOpensTheNotice() {
-        logIn();
-        waitFor("unread badge", () -> "2".equals(badge()));
+        main = logIn(VERIFIED, PASSWORD);
+        waitFor("unread badge", () -> "2".equals(badge(main.get())));
         server.command("notice 停电检修");
         Notification n = notification("平台公告");
         assertEquals("停电检修", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        waitFor("badge counts the notice", () -> "3".equals(badge()));
+        waitFor("badge counts the notice", () -> "3".equals(badge(main.get())));
         tap(n);
         NoticeDetailActivity notice = follow(NoticeDetailActivity.class);
         WebView web = notice.findViewById(R.id.web_view);
         waitFor("notice shown", () -> shadowOf(web).getLastLoadData() != null);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("停电检修"));
-        waitFor("badge after reading", () -> "2".equals(badge()));
+        waitFor("badge after reading", () -> "2".equals(badge(main.get())));
     }
 
     @Test
     public void code9OrderMessageOpensTheOrder() {
-        logIn();
-        waitFor("unread badge", () -> "2".equals(badge()));
+        main = logIn(VERIFIED, PASSWORD);
+        waitFor("unread badge", () -> "2".equals(badge(main.get())));
         server.command("exception GM20240530011");
         tap(notification("订单消息"));
         Intent order = shadowOf(app()).getNextStartedActivity();
@@ -111,8 +110,8 @@ public class PushJobsTest extends AppTestBase {
 
     @Test
     public void code12PoolOrderOpensTakeThroughMainLink() {
-        logIn();
-        waitFor("unread badge", () -> "2".equals(badge()));
+        main = logIn(VERIFIED, PASSWORD);
+        waitFor("unread badge", () -> "2".equals(badge(main.get())));
         server.command("order 新装空调");
         Notification n = notification("有一条新订单可抢");
         tap(n);
@@ -145,10 +144,10 @@ public class PushJobsTest extends AppTestBase {
     @Test
     public void notificationSwitches() {
         SpUtil.getInstance().put("acceptMessage", false);
-        logIn();
-        waitFor("unread badge", () -> "2".equals(badge()));
+        main = logIn(VERIFIED, PASSWORD);
+        waitFor("unread badge", () -> "2".equals(badge(main.get())));
         server.command("notice 不通知");
-        waitFor("badge", () -> "3".equals(badge()));
+        waitFor("badge", () -> "3".equals(badge(main.get())));
         assertEquals(0, notifications().getActiveNotifications().length);
 
         SpUtil.getInstance().put("acceptMessage", true);
@@ -165,7 +164,7 @@ public class PushJobsTest extends AppTestBase {
     @Test
     public void j3UpdateDownloadsAndHandsToInstaller() throws Exception {
         server.command("publish 1.1.0");
-        logIn();
+        main = logIn(VERIFIED, PASSWORD);
         waitFor("update dialog", () -> ShadowDialog.getLatestDialog() instanceof SoftUpdateDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -194,8 +193,8 @@ public class PushJobsTest extends AppTestBase {
         LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(39.99, 116.48));
-        logIn();
-        waitFor("push up", () -> "2".equals(badge()));
+        main = logIn(VERIFIED, PASSWORD);
+        waitFor("push up", () -> "2".equals(badge(main.get())));
 
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
@@ -230,10 +229,10 @@ public class PushJobsTest extends AppTestBase {
 
     @Test
     public void j5ExpiredTokenIsRefreshedAndRetried() {
-        logIn();
+        main = logIn(VERIFIED, PASSWORD);
         String old = SpUtil.getInstance().getToken();
         server.command("expire " + VERIFIED);
-        click(tab(2));
+        click(tab(main.get(), 2));
         waitFor("messages load with the new token", () -> texts(main.get().getWindow().getDecorView()).contains("违规通知"));
         assertNotEquals(old, SpUtil.getInstance().getToken());
         assertNull(shadowOf(app()).getNextStartedActivity());
@@ -243,10 +242,10 @@ public class PushJobsTest extends AppTestBase {
     public void refusedOrMissingRefreshReturnsToLogin() {
         for (String refresh : new String[]{"stale", null}) {
             ShadowToast.reset();
-            logIn();
+            main = logIn(VERIFIED, PASSWORD);
             if (refresh == null) SpUtil.getInstance().remove("refreshToken"); else SpUtil.getInstance().put("refreshToken", refresh);
             server.command("expire " + VERIFIED);
-            click(tab(2));
+            click(tab(main.get(), 2));
             // the 401 reaches the caller once, without retries
             waitFor("error shown", () -> ShadowToast.getLatestToast() != null);
             int logins = 0;
@@ -256,31 +255,6 @@ public class PushJobsTest extends AppTestBase {
             assertEquals(1, logins);
             main.pause().stop().destroy();
         }
-    }
-
-    private void logIn() {
-        LoginActivity login = launch();
-        type(login, R.id.et_phone, VERIFIED);
-        type(login, R.id.et_password, PASSWORD);
-        click(login, R.id.btn_login);
-        waitFor("login", () -> shadowOf(app()).peekNextStartedActivity() != null);
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
-        waitFor("tabs", () -> ((ViewGroup) main.get().findViewById(R.id.tl_index)).getChildCount() == 4);
-    }
-
-    private View tab(int position) {
-        return ((ViewGroup) main.get().findViewById(R.id.tl_index)).getChildAt(position);
-    }
-
-    /** The unread count shown on the message tab, or null when hidden. */
-    private String badge() {
-        TextView msg = (TextView) ((ViewGroup) tab(2)).getChildAt(1);
-        return msg.getVisibility() == View.VISIBLE ? msg.getText().toString() : null;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static NotificationManager notifications() {
@@ -313,16 +287,6 @@ public class PushJobsTest extends AppTestBase {
         l.setLongitude(lng);
         l.setTime(System.currentTimeMillis());
         return l;
-    }
-
-    private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
     }
 
     /** The stand-in push server's open connections. */

@@ -11,9 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -22,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.melvitro.kang.goldmedal.activity.LoginActivity;
 import com.melvitro.kang.goldmedal.activity.MainActivity;
 import com.melvitro.kang.goldmedal.activity.verify.AgreementDetailActivity;
 import com.melvitro.kang.goldmedal.activity.verify.AgreementListActivity;
@@ -109,8 +106,8 @@ public class VerifyJobsTest extends AppTestBase {
         click(center, R.id.iv_back_black);
         assertEquals(301, shadowOf(center).getResultCode());
         shadowOf(main).receiveResult(centerIntent, 301, null);
-        waitFor("tabs", () -> ((ViewGroup) main.findViewById(R.id.tl_index)).getChildCount() == 4);
-        ((ViewGroup) main.findViewById(R.id.tl_index)).getChildAt(3).performClick();
+        waitFor("tabs", () -> tabs(main).getChildCount() == 4);
+        tab(main, 3).performClick();
         ServiceInformationActivity held = open(main, R.id.linear2, ServiceInformationActivity.class);   // the mine tab
         waitFor("held", () -> rows(held, R.id.rv_area) == 1);
         assertEquals("北京市北京市东城区", text(row(held, R.id.rv_area, 0), R.id.tv_one));
@@ -277,12 +274,7 @@ public class VerifyJobsTest extends AppTestBase {
 
     /** Logs in as the unverified master and opens the verification center from the approval prompt. */
     private ApprovedInformationActivity logIn() {
-        LoginActivity login = launch();
-        type(login, R.id.et_phone, UNVERIFIED);
-        type(login, R.id.et_password, PASSWORD);
-        click(login, R.id.btn_login);
-        waitFor("login", () -> shadowOf(app()).peekNextStartedActivity() != null);
-        main = follow(MainActivity.class);
+        main = logIn(UNVERIFIED, PASSWORD).get();
         return center();
     }
 
@@ -323,8 +315,7 @@ public class VerifyJobsTest extends AppTestBase {
     /** Taps a side, confirms the example, hands the photo back as the album (card sides) or camera (hand-held) does; the side's text after. */
     private static String pick(RealNameActivity realName, int side, File photo) {
         click(realName, side);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         boolean hold = side == R.id.ivIdentityHold;
         if (!hold) {
             shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_two).performClick();
@@ -347,8 +338,7 @@ public class VerifyJobsTest extends AppTestBase {
     /** Submits and confirms. */
     private static void submit(Activity exam) {
         save(exam);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
     }
 
     private static void agree(AgreementDetailActivity detail) {
@@ -410,14 +400,6 @@ public class VerifyJobsTest extends AppTestBase {
     private static int rows(Activity activity, int list) {
         RecyclerView view = activity.findViewById(list);
         return view.getAdapter() == null ? -1 : ((BaseQuickAdapter<?, ?>) view.getAdapter()).getData().size();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static float arc(Activity center) throws Exception {

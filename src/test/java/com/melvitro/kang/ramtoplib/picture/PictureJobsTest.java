@@ -17,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -41,8 +40,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.melvitro.kang.goldmedal.AppTestBase;
 import com.melvitro.kang.goldmedal.R;
-import com.melvitro.kang.goldmedal.activity.LoginActivity;
-import com.melvitro.kang.goldmedal.activity.MainActivity;
 import com.melvitro.kang.goldmedal.activity.OrderDetailActivity;
 import com.melvitro.kang.goldmedal.activity.OrderDiscussActivity;
 import com.melvitro.kang.ramtoplib.image.NineImageView;
@@ -108,7 +105,7 @@ public class PictureJobsTest extends AppTestBase {
         RecyclerView grid = discuss.findViewById(R.id.psr_picture);
         assertEquals(1, grid.getAdapter().getItemCount());
         PopupWindow chooser = addTile(grid);
-        tap(chooser.getContentView().findViewById(R.id.tv_two));
+        click(chooser.getContentView().findViewById(R.id.tv_two));
         assertFalse(chooser.isShowing());
         Intent request = shadowOf(discuss).peekNextStartedActivityForResult().intent;
         assertEquals(999, shadowOf(discuss).peekNextStartedActivityForResult().requestCode);
@@ -119,13 +116,13 @@ public class PictureJobsTest extends AppTestBase {
         // newest first; the video shows its length
         assertEquals("01:05", text(cell(photos, 0), R.id.picture_duration));
         assertEquals(View.GONE, cell(photos, 1).findViewById(R.id.picture_duration).getVisibility());
-        tap(cell(photos, 2).findViewById(R.id.picture_badge));
-        tap(cell(photos, 1).findViewById(R.id.picture_badge));
+        click(cell(photos, 2).findViewById(R.id.picture_badge));
+        click(cell(photos, 1).findViewById(R.id.picture_badge));
         assertEquals("2", text(cell(photos, 1), R.id.picture_badge));
         assertEquals("完成(2)", text(album, R.id.btn_confirm));
 
         // the folders: all first, then each bucket
-        tap(album.findViewById(R.id.toolbar_title));
+        click(album.findViewById(R.id.toolbar_title));
         PopupWindow folders = shadowOf(app()).getLatestPopupWindow();
         assertTrue(folders.isShowing());
         RecyclerView list = folders.getContentView().findViewById(R.id.recycler_view);
@@ -133,26 +130,26 @@ public class PictureJobsTest extends AppTestBase {
         for (int i = 0; i < 3; i++) {
             assertEquals(names[i], text(cell(list, i), R.id.picture_folder_name) + text(cell(list, i), R.id.picture_folder_count));
         }
-        tap(cell(list, 2));
+        click(cell(list, 2));
         assertEquals("Screenshots", text(album, R.id.tv_toolbar_title));
         assertEquals(1, photos.getAdapter().getItemCount());
         assertEquals("2", text(cell(photos, 0), R.id.picture_badge));
 
         // a preview of the chosen ones
-        tap(album.findViewById(R.id.tv_preview));
+        click(album.findViewById(R.id.tv_preview));
         PicturePreviewActivity preview = follow(PicturePreviewActivity.class);
         assertEquals("1 / 2", text(preview, R.id.tv_title));
         assertEquals(View.GONE, preview.findViewById(R.id.btn_confirm).getVisibility());
-        tap(preview.findViewById(R.id.img_one));
+        click(preview.findViewById(R.id.img_one));
         assertTrue(preview.isFinishing());
 
-        tap(album.findViewById(R.id.btn_confirm));
+        click(album.findViewById(R.id.btn_confirm));
         assertEquals(1000, shadowOf(album).getResultCode());
         shadowOf(discuss).receiveResult(request, 1000, shadowOf(album).getResultIntent());
         assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals(Arrays.asList(a, b), ((PictureSelectRecyclerView) grid).getFileList());
         // a tap on a chosen photo previews them
-        tap(cell(grid, 1));
+        click(cell(grid, 1));
         assertEquals("2 / 2", text(follow(PicturePreviewActivity.class), R.id.tv_title));
     }
 
@@ -160,7 +157,7 @@ public class PictureJobsTest extends AppTestBase {
     public void takePhotoAndRecordVideo() {
         OrderDiscussActivity discuss = discuss();
         RecyclerView grid = discuss.findViewById(R.id.psr_picture);
-        tap(addTile(grid).getContentView().findViewById(R.id.tv_one));
+        click(addTile(grid).getContentView().findViewById(R.id.tv_one));
         Intent request = shadowOf(discuss).peekNextStartedActivityForResult().intent;
         CameraVideoActivity camera = follow(CameraVideoActivity.class);
         assertEquals("轻触拍照，长按摄像", text(shutter(camera, 3)));
@@ -188,29 +185,24 @@ public class PictureJobsTest extends AppTestBase {
         File photo = file("DCIM/Camera", "p.jpg", 0), clip = file("DCIM/Camera", "c.mp4", 3000);
         // the upload sends the video as it is, since it cannot be read as a picture
         ShadowBitmapFactory.setAllowInvalidImageData(false);
-        LoginActivity login = launch();
-        type(login, R.id.et_phone, VERIFIED);
-        type(login, R.id.et_password, PASSWORD);
-        click(login, R.id.btn_login);
-        waitFor("login", () -> shadowOf(app()).peekNextStartedActivity() != null);
-        follow(MainActivity.class);
+        logIn(VERIFIED, PASSWORD);
         // as the order list opens an order, then a message with a photo and a video is left on it
         OrderDetailActivity detail = start(OrderDetailActivity.class,
                 new Intent(app(), OrderDetailActivity.class).putExtra("id", "1011").putExtra("type", "5"));
         waitFor("the order", () -> detail.findViewById(R.id.btn_discuss) != null);
-        tap(detail.findViewById(R.id.btn_discuss));
+        click(detail.findViewById(R.id.btn_discuss));
         OrderDiscussActivity discuss = follow(OrderDiscussActivity.class);
         ArrayList<LocalMedia> chosen = new ArrayList<>(Arrays.asList(new LocalMedia(photo.getPath(), 0, 1, 0, 0),
                 new LocalMedia(clip.getPath(), 3000, 2, 0, 0)));
         shadowOf(discuss).callOnActivityResult(999, 1000, new Intent().putParcelableArrayListExtra("data", chosen));
         type(discuss, R.id.et_content, "现场照片");
         click(discuss, R.id.btn_finish);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
+        confirm();
         waitFor("the message", () -> discuss.isFinishing());
         NineImageView[] nine = new NineImageView[1];
         waitFor("its pictures", () -> (nine[0] = find(detail.findViewById(R.id.order_detail_discuss), NineImageView.class)) != null
                 && nine[0].getChildCount() == 2);
-        tap(nine[0].getChildAt(1));
+        click(nine[0].getChildAt(1));
         ImagesPreviewActivity preview = follow(ImagesPreviewActivity.class);
         assertEquals("2 / 2", text(preview, R.id.tv_tip));
         // one page plays the video through the player, the other loads the photo with a progress ring
@@ -233,10 +225,10 @@ public class PictureJobsTest extends AppTestBase {
         PictureSelectRecyclerView grid = new PictureSelectRecyclerView(discuss,
                 Robolectric.buildAttributeSet().addAttribute(R.attr.show_mode, "0").build());
         ((ViewGroup) discuss.findViewById(R.id.psr_picture).getParent()).addView(grid);
-        tap(cell(grid, 0).findViewById(R.id.picture_add));
+        click(cell(grid, 0).findViewById(R.id.picture_add));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        tap(dialog.findViewById(R.id.tv_one));
+        click(dialog.findViewById(R.id.tv_one));
         assertFalse(dialog.isShowing());
         ShadowActivity.IntentForResult shoot = shadowOf(discuss).getNextStartedActivityForResult();
         assertEquals(CameraVideoActivity.class.getName(), shoot.intent.getComponent().getClassName());
@@ -261,33 +253,33 @@ public class PictureJobsTest extends AppTestBase {
         OrderDiscussActivity discuss = discuss();
         PictureSelectRecyclerView grid = discuss.findViewById(R.id.psr_picture);
         PictureMimeType.MAX_CHOOSE_NUM = 2;
-        tap(addTile(grid).getContentView().findViewById(R.id.tv_two));
+        click(addTile(grid).getContentView().findViewById(R.id.tv_two));
         Intent request = shadowOf(discuss).peekNextStartedActivityForResult().intent;
         PictureSelectorActivity album = follow(PictureSelectorActivity.class);
         RecyclerView photos = album.findViewById(R.id.recycler_view);
         waitFor("the album", () -> photos.getAdapter().getItemCount() == 3);
-        tap(cell(photos, 0).findViewById(R.id.picture_badge));
-        tap(cell(photos, 1).findViewById(R.id.picture_badge));
-        tap(cell(photos, 2).findViewById(R.id.picture_badge));
+        click(cell(photos, 0).findViewById(R.id.picture_badge));
+        click(cell(photos, 1).findViewById(R.id.picture_badge));
+        click(cell(photos, 2).findViewById(R.id.picture_badge));
         assertEquals("最多只能选择2个", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(cell(photos, 2), R.id.picture_badge));
         // unchoosing the first renumbers the second
-        tap(cell(photos, 0).findViewById(R.id.picture_badge));
+        click(cell(photos, 0).findViewById(R.id.picture_badge));
         assertEquals("1", text(cell(photos, 1), R.id.picture_badge));
         assertTrue(a.delete());
-        tap(cell(photos, 2).findViewById(R.id.picture_badge));
+        click(cell(photos, 2).findViewById(R.id.picture_badge));
         assertEquals("图片已损坏，无法使用", ShadowToast.getTextOfLatestToast());
 
         // a tap on a photo pages through all of them, where it can be chosen and confirmed
-        tap(cell(photos, 0));
+        click(cell(photos, 0));
         ShadowActivity.IntentForResult toPreview = shadowOf(album).peekNextStartedActivityForResult();
         PicturePreviewActivity preview = follow(PicturePreviewActivity.class);
         assertEquals("1 / 3", text(preview, R.id.tv_title));
         assertEquals("", text(preview, R.id.tv_check));
-        tap(preview.findViewById(R.id.ll_check));
+        click(preview.findViewById(R.id.ll_check));
         assertEquals("2", text(preview, R.id.tv_check));
         assertEquals("完成(2)", text(preview, R.id.btn_confirm));
-        tap(preview.findViewById(R.id.btn_confirm));
+        click(preview.findViewById(R.id.btn_confirm));
         assertEquals(3, shadowOf(preview).getResultCode());
         shadowOf(album).receiveResult(toPreview.intent, 3, shadowOf(preview).getResultIntent());
         assertEquals(1000, shadowOf(album).getResultCode());
@@ -296,7 +288,7 @@ public class PictureJobsTest extends AppTestBase {
         // at the limit the add tile goes; removing a photo brings it back
         assertEquals(Arrays.asList(b, c), grid.getFileList());
         assertEquals(2, grid.getAdapter().getItemCount());
-        tap(cell(grid, 0).findViewById(R.id.picture_badge));
+        click(cell(grid, 0).findViewById(R.id.picture_badge));
         assertEquals(Arrays.asList(c), grid.getFileList());
         assertEquals(2, grid.getAdapter().getItemCount());
     }
@@ -337,16 +329,10 @@ public class PictureJobsTest extends AppTestBase {
 
     /** Taps the grid's add tile and returns the chooser it shows. */
     private static PopupWindow addTile(RecyclerView grid) {
-        tap(cell(grid, grid.getAdapter().getItemCount() - 1).findViewById(R.id.picture_add));
+        click(cell(grid, grid.getAdapter().getItemCount() - 1).findViewById(R.id.picture_add));
         PopupWindow chooser = shadowOf(app()).getLatestPopupWindow();
         assertTrue(chooser.isShowing());
         return chooser;
-    }
-
-    private static void tap(View view) {
-        assertNotNull(view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The camera's shutter (1) or its tip (3). */
@@ -379,25 +365,8 @@ public class PictureJobsTest extends AppTestBase {
         return null;
     }
 
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return text(parent.findViewById(id));
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.findViewById(id));
     }
 
     /** A file on the device, registered in its media store; a duration makes it a video. */
@@ -423,13 +392,8 @@ public class PictureJobsTest extends AppTestBase {
      * The device's media store: rows inserted through the ContentResolver (the type by the table, the bucket by the
      * folder); a query gives the rows whose type is among the arguments and whose size is above 0, newest first.
      */
-    public static class MediaRows extends ContentProvider {
+    public static class MediaRows extends MediaStoreProvider {
         final List<ContentValues> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
@@ -447,21 +411,6 @@ public class PictureJobsTest extends AppTestBase {
                     .sorted(Comparator.comparing(r -> -r.getAsLong(DATE_MODIFIED)))
                     .forEach(r -> cursor.addRow(Arrays.stream(projection).map(r::get).toArray()));
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }
