@@ -43,12 +43,12 @@ final class Api {
     }
 
     private static final class Route {
-        final List<String> methods;
+        final String method;
         final boolean auth;
         final Handler h;
 
-        Route(String methods, boolean auth, Handler h) {
-            this.methods = List.of(methods.split("\\|"));
+        Route(String method, boolean auth, Handler h) {
+            this.method = method;
             this.auth = auth;
             this.h = h;
         }
@@ -58,12 +58,12 @@ final class Api {
             S = "/api-so/king/kmordermastermsg/", QUESTIONS = A + "getQuestionList/";
     private static final Map<String, Route> ROUTES = new HashMap<>();
 
-    private static void anon(String methods, String path, Handler h) {
-        ROUTES.put(path, new Route(methods, false, h));
+    private static void anon(String method, String path, Handler h) {
+        ROUTES.put(path, new Route(method, false, h));
     }
 
-    private static void on(String methods, String path, Handler h) {
-        ROUTES.put(path, new Route(methods, true, h));
+    private static void on(String method, String path, Handler h) {
+        ROUTES.put(path, new Route(method, true, h));
     }
 
     static Object handle(State st, Req r) {
@@ -71,7 +71,7 @@ final class Api {
         if (route == null) {
             throw new Fail(404, "接口不存在：" + r.path);
         }
-        if (!route.methods.contains(r.method)) {
+        if (!route.method.equals(r.method)) {
             throw new Fail(405, "不支持的请求方法：" + r.method);
         }
         Master m = null;
@@ -91,7 +91,7 @@ final class Api {
         int pages = (all.size() + size - 1) / size;
         List<?> records = new ArrayList<>(all.subList(Math.min(all.size(), (current - 1) * size), Math.min(all.size(), current * size)));
         if (r.method.equals("POST")) {
-            return ok(map("current", current, "pages", pages, "size", size, "total", all.size(), "records", records));
+            return ok(map("current", current, "pages", pages, "records", records));
         }
         Map<String, Object> answer = ok(records);
         answer.put("currentPage", current);
@@ -231,7 +231,7 @@ final class Api {
         });
         on("GET", A + "getMasterAccountBalance", (st, r, m) ->
                 ok(map("allAmount", money(m.balance + m.frozen), "canGetAmount", money(m.balance))));
-        on("GET|POST", A + "getAccountDetailList", (st, r, m) -> page(r, m.bills));
+        on("GET", A + "getAccountDetailList", (st, r, m) -> page(r, m.bills));
         on("POST", P + "masterWithdraw", (st, r, m) -> {
             double amount;
             try {
@@ -274,7 +274,7 @@ final class Api {
     private static void verification() {
         on("GET", A + "dataCompletion", (st, r, m) -> ok(map("appUserId", m.id, "scale", st.scale(m),
                 "authtication", m.authtication, "serviceLog", st.serviceDone(m) ? 1 : 0,
-                "agreementStatus", st.agreedAll(m) ? 1 : 0, "skillStatus", st.skillDone(m) ? 1 : 0, "deposit", 0)));
+                "agreementStatus", st.agreedAll(m) ? 1 : 0, "skillStatus", st.skillDone(m) ? 1 : 0)));
         on("POST", A + "saveIdCard", (st, r, m) -> {
             if (st.realNamed(m)) {
                 throw new Fail("无需重复认证");
@@ -478,7 +478,7 @@ final class Api {
                 .sorted(Comparator.comparing((Order o) -> o.orderTime).reversed())
                 .map(o -> pool(st, r.host, o)).collect(Collectors.toList())));
         on("GET", P + "masterGrabInfo", (st, r, m) -> ok(pool(st, r.host, need(st.order(r.get("orderId")), "订单不存在"))));
-        on("GET|POST", P + "masterGrab", (st, r, m) -> {
+        on("POST", P + "masterGrab", (st, r, m) -> {
             Order o = st.order(r.get("orderId"));
             if (o == null) {
                 return map("code", 500, "msg", "订单不存在");

@@ -260,7 +260,7 @@ class State {
         long t = System.currentTimeMillis();
         access.put(a, new Token(m.id, t + accessTokenMinutes * 60_000L));
         refresh.put(r, new Token(m.id, t + refreshTokenDays * 86_400_000L));
-        return map("access_token", a, "refresh_token", r, "token_type", "bearer", "expires_in", accessTokenMinutes * 60);
+        return map("access_token", a, "refresh_token", r);
     }
 
     /** The master a valid, unexpired access token belongs to, or null. */

@@ -12,10 +12,6 @@ public abstract class a_2<T> implements b_2<T> {
     }
 
     @Override
-    public void onCacheSuccess(d<T> response) {
-    }
-
-    @Override
     public void onError(d<T> response) {
     }
 

@@ -12,8 +12,6 @@ public interface b_2<T> extends a.c.a.e.a_2<T> {
 
     void onSuccess(d<T> response);
 
-    void onCacheSuccess(d<T> response);
-
     void onError(d<T> response);
 
     void onFinish();

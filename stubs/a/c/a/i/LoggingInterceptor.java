@@ -16,7 +16,7 @@ import okio.Buffer;
 
 public class LoggingInterceptor implements Interceptor {
 
-    public enum PrintLevel { NONE, BASIC, HEADERS, BODY }
+    public enum PrintLevel { NONE, BODY }
 
     private final Logger logger;
     private volatile PrintLevel printLevel = PrintLevel.NONE;
@@ -39,10 +39,9 @@ public class LoggingInterceptor implements Interceptor {
         Request request = chain.request();
         PrintLevel p = printLevel;
         if (p == PrintLevel.NONE) return chain.proceed(request);
-        boolean headers = p != PrintLevel.BASIC, body = p == PrintLevel.BODY;
         StringBuilder s = new StringBuilder("--> ").append(request.method()).append(' ').append(request.url());
-        if (headers) s.append('\n').append(request.headers());
-        if (body && request.body() != null) {
+        s.append('\n').append(request.headers());
+        if (request.body() != null) {
             s.append('\n');
             if (isText(request.body().contentType())) {
                 Buffer buffer = new Buffer();
@@ -64,8 +63,8 @@ public class LoggingInterceptor implements Interceptor {
         s = new StringBuilder("<-- ").append(response.code()).append(' ').append(response.message()).append(' ')
                 .append(response.request().url()).append(" (")
                 .append(TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start)).append("ms)");
-        if (headers) s.append('\n').append(response.headers());
-        if (body && response.body() != null) {
+        s.append('\n').append(response.headers());
+        if (response.body() != null) {
             s.append('\n').append(isText(response.body().contentType()) ? response.peekBody(1024 * 1024).string() : "(binary body omitted)");
         }
         logger.log(level, s.toString());

@@ -31,10 +31,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private String url;
     private boolean touchWidget;
 
-    public StandardGSYVideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         videoView = new VideoView(context);

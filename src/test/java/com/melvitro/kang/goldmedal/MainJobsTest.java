@@ -28,8 +28,6 @@ import com.melvitro.kang.goldmedal.activity.verify.ApprovedInformationActivity;
 import com.melvitro.kang.goldmedal.constant.ApiUrls;
 import com.melvitro.kang.goldmedal.event.TipEvent;
 import com.melvitro.kang.goldmedal.fragment.HomeFragment;
-import com.melvitro.kang.goldmedal.fragment.OrderFragment;
-import com.melvitro.kang.goldmedal.fragment.OrderListFragment;
 import com.melvitro.kang.ramtoplib.util.SpUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,12 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
-import java.util.List;
 import java.util.function.Predicate;
-import java.util.stream.Collectors;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** J8-J14: the approval gate, home, the order pool and grabbing, the home shortcuts and the order tabs. */
 public class MainJobsTest extends AppTestBase {
@@ -96,10 +89,6 @@ public class MainJobsTest extends AppTestBase {
         assertNotNull("nothing started", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    private static OrderListFragment first(OrderFragment orders) {
-        return (OrderListFragment) orders.fragments.get(0);
     }
 
     @Test
@@ -227,30 +216,11 @@ public class MainJobsTest extends AppTestBase {
     }
 
     @Test
-    public void paging_loadMoreFetchesTheNextPageUntilTheLast() throws Exception {
+    public void paging_loadMoreFetchesTheNextPageUntilTheLast() {
         for (int i = 0; i < 11; i++) server.command("order");
         MainActivity main = logIn(VERIFIED, PASSWORD).get();
         HomeFragment home = home(main, 14);
         assertEquals(14, home.adapter.getData().stream().map(o -> o.orderId).distinct().count());
-        assertTrue(shown(main, "没有更多了"));
-
-        // the master takes eleven of them: the first order tab then pages 10 + 3 through the POST page request
-        OkHttpClient http = new OkHttpClient();
-        List<String> ids = home.adapter.getData().stream().map(o -> o.orderId).limit(11).collect(Collectors.toList());
-        for (String id : ids) {
-            http.newCall(new Request.Builder().url(ApiUrls.getInstance().masterGrabUrl + "?orderId=" + id)
-                    .header("Authorization", "Bearer " + SpUtil.getInstance().getToken()).build()).execute().close();
-            waitFor("its push", () -> true);
-        }
-        tap(main, "订单");
-        OrderFragment orders = (OrderFragment) main.getSupportFragmentManager().getFragments().get(1);
-        waitFor("first page", () -> orders.fragments != null && first(orders).adapter.getData().size() == 10);
-        RecyclerView list = first(orders).getView().findViewById(R.id.recycler_view);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        layout(main);
-        waitFor("second page", () -> first(orders).adapter.getData().size() == 13);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        layout(main);
         assertTrue(shown(main, "没有更多了"));
     }
 

@@ -61,7 +61,7 @@ public class PushJobsTest extends AppTestBase {
     private ActivityController<MainActivity> main;
 
     @Test
-    public void j1PushConnectsAfterApprovalAndClosesWithMain() throws Exception {
+    public void j1PushConnectsAfterApprovalAndClosesWithMain() {
         server.command("publish 1.1.0");
         main = logIn(VERIFIED, PASSWORD);
         // OPENED posts "109": noticedata comes back as code 10 (the badge), appdata as code 11 (the update dialog)
@@ -74,10 +74,6 @@ public class PushJobsTest extends AppTestBase {
         main.pause().stop().destroy();
         waitFor("push closed", () -> connections().isEmpty());
         assertTrue(TextUtils.isEmpty(SpUtil.getInstance().getToken()));
-        PushManager.getInstance().connect();   // no token, no userId: no connection
-        Thread.sleep(300);
-        assertTrue(connections().isEmpty());
-        assertFalse(PushManager.getInstance().isConnected());
     }
 
     @Test

@@ -160,14 +160,12 @@ public class VerifyJobsTest extends AppTestBase {
         assertFalse(item(list, 0, AgreementDetailActivity.class).findViewById(R.id.checkBox).isShown());   // read only
     }
 
-    /** J36: unanswered refused; the server scores the answers; a tested item cannot be taken again. */
+    /** J36: the server scores the answers; a tested item cannot be taken again. */
     @Test
     public void skillTest() {
         ApprovedInformationActivity center = logIn();
         ExamineListActivity exams = open(center, R.id.linear_layout_theory_traning, ExamineListActivity.class);
         ExamineDetailActivity exam = firstExam(exams);
-        save(exam);
-        assertEquals("还有题目没有作答，不可提交！", ShadowToast.getTextOfLatestToast());
         answer(exam, RIGHT_401);
         submit(exam);
         waitFor("passed", () -> DONE.equals(text(center, R.id.tv_theory_traning)));

@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.melvitro.kang.ramtoplib.image.nineimageview.ImageAttr;
 import com.melvitro.kang.ramtoplib.image.nineimageview.ImageViewWrapper;
 import com.melvitro.kang.ramtoplib.image.nineimageview.NineImageViewAdapter;
+import com.melvitro.kang.ramtoplib.util.Utils;
 
 import java.util.List;
 
@@ -29,7 +30,7 @@ public class NineImageView extends ViewGroup {
 
     public NineImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        gap = (int) (4 * getResources().getDisplayMetrics().density);
+        gap = (int) Utils.dp2px(4);
     }
 
     public void setAdapter(NineImageViewAdapter adapter) {

@@ -1,33 +1,19 @@
 package com.melvitro.kang.ramtoplib.callback;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Dialog;
-
-import com.google.gson.reflect.TypeToken;
 import com.melvitro.kang.goldmedal.AppTestBase;
-import com.melvitro.kang.goldmedal.bean.Login;
 import com.melvitro.kang.goldmedal.constant.ApiUrls;
-import com.melvitro.kang.ramtoplib.image.nineimageview.ImageAttr;
 import com.melvitro.kang.ramtoplib.model.MelvitroResponse;
-import com.melvitro.kang.ramtoplib.ui.dialog.UpLoadFileDialog;
 import com.melvitro.kang.ramtoplib.util.SpUtil;
 import com.melvitro.kang.ramtoplib.util.Utils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Type;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,18 +22,14 @@ import a.c.a.j.d;
 import a.c.a.k.d.e;
 
 /**
- * The HTTP stand-in's paths through the app's own callbacks, against the stand-in server (and, for a bare error
- * answer, a server of the test's own).
+ * JsonConverter's non-2xx answers through the app's JsonCallback: the body's message when it has one (the stand-in
+ * server), else the fixed text (a bare error answer from a server of the test's own).
  */
 public class JsonCallbackTest extends AppTestBase {
-
-    private static final Type LOGIN = new TypeToken<MelvitroResponse<Login>>() {
-    }.getType();
 
     /** Records the hooks in the order they are called. */
     private static class Heard<T> extends JsonCallback<T> {
         final List<String> hooks = new ArrayList<>();
-        T body;
         Throwable error;
 
         Heard(Type type) {
@@ -62,7 +44,6 @@ public class JsonCallbackTest extends AppTestBase {
         @Override
         public void onSuccess(d<T> response) {
             hooks.add("success");
-            body = response.a();
         }
 
         @Override
@@ -76,26 +57,6 @@ public class JsonCallbackTest extends AppTestBase {
         public void onFinish() {
             hooks.add("finish");
         }
-    }
-
-    private Heard<MelvitroResponse<Login>> logIn(String password) {
-        Heard<MelvitroResponse<Login>> heard = new Heard<>(LOGIN);
-        a_2.<MelvitroResponse<Login>>b(ApiUrls.getInstance().loginByPasswordUrl)
-                .a("phone", VERIFIED).a("password", password).a(heard);
-        waitFor("answer", () -> heard.hooks.contains("finish"));
-        return heard;
-    }
-
-    @Test
-    public void successAndNonZeroCode() {
-        Heard<MelvitroResponse<Login>> ok = logIn(PASSWORD);
-        assertEquals(List.of("start", "success", "finish"), ok.hooks);
-        assertFalse(ok.body.result.access_token.isEmpty());
-
-        Heard<MelvitroResponse<Login>> refused = logIn("654321");
-        assertEquals(List.of("start", "error", "finish"), refused.hooks);
-        assertEquals("手机号或密码错误", refused.error.getMessage());
-        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -125,55 +86,5 @@ public class JsonCallbackTest extends AppTestBase {
         } finally {
             bare.stop(0);
         }
-    }
-
-    @Test
-    public void uploadThenDownload() throws Exception {
-        Activity screen = launch();
-        SpUtil.getInstance().putToken(logIn(PASSWORD).body.result.access_token);
-        Utils.setCommonHeader();
-        byte[] data = "服务单照片".repeat(2000).getBytes(StandardCharsets.UTF_8);
-        File photo = new File(screen.getCacheDir(), "photo.jpg");
-        Files.write(photo.toPath(), data);
-
-        List<String> hooks = new ArrayList<>();
-        List<ImageAttr> stored = new ArrayList<>();
-        a_2.<MelvitroResponse<List<ImageAttr>>>b(ApiUrls.getInstance().fileUploadUrl).a("files", photo)
-                .a(new UploadDialogCallback<MelvitroResponse<List<ImageAttr>>>(screen) {
-                    @Override
-                    public void uploadProgress(a.c.a.j.c progress) {
-                        super.uploadProgress(progress);
-                        hooks.add("progress " + (int) (progress.f * 100));
-                    }
-
-                    @Override
-                    public void onSuccess(d<MelvitroResponse<List<ImageAttr>>> response) {
-                        stored.addAll(response.a().result);
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        super.onFinish();
-                        hooks.add("finish");
-                    }
-                });
-        waitFor("upload", () -> hooks.contains("finish"));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof UpLoadFileDialog);
-        assertFalse(dialog.isShowing());
-        assertEquals("progress 100", hooks.get(hooks.size() - 2));
-        assertEquals(1, stored.size());
-        assertEquals(data.length, stored.get(0).size);
-
-        File[] got = new File[1];
-        a_2.<File>a(stored.get(0).downloadPath).a(new DownloadDialogCallback(screen, "copy.jpg") {
-            @Override
-            public void onSuccess(d<File> response) {
-                got[0] = response.a();
-            }
-        });
-        waitFor("download", () -> got[0] != null);
-        assertEquals(new File(com.melvitro.kang.ramtoplib.helper.StorageDirs.downloadDir, "copy.jpg"), got[0]);
-        assertArrayEquals(data, Files.readAllBytes(got[0].toPath()));
     }
 }

@@ -7,6 +7,8 @@ import android.graphics.Paint;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.melvitro.kang.ramtoplib.util.Utils;
+
 /**
  * 九宫格中的图片，最后一格可显示未展示的数量 "+N"
  */
@@ -18,7 +20,7 @@ public class ImageViewWrapper extends AppCompatImageView {
         super(context);
         paint.setColor(Color.WHITE);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(24 * getResources().getDisplayMetrics().scaledDensity);
+        paint.setTextSize(Utils.sp2px(24));
     }
 
     public void setMoreNum(int moreNum) {

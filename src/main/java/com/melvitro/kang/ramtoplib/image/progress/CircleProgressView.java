@@ -8,6 +8,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.melvitro.kang.ramtoplib.util.Utils;
+
 /**
  * 圆环进度(0~100)
  */
@@ -23,7 +25,7 @@ public class CircleProgressView extends View {
     public CircleProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
+        paint.setStrokeWidth(Utils.dp2px(3));
     }
 
     public void setProgress(int progress) {

@@ -1,40 +1,9 @@
 package com.melvitro.kang.ramtoplib.image.transformation;
 
-import android.graphics.Bitmap;
-
-import androidx.annotation.NonNull;
-
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
-
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * 裁剪为圆形
  */
-public class CircleTransformation extends BitmapTransformation {
-
-    private static final String ID = "com.melvitro.kang.ramtoplib.image.transformation.CircleTransformation";
-
-    @Override
-    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        return TransformationUtils.circleCrop(pool, toTransform, outWidth, outHeight);
-    }
-
-    @Override
-    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(ID.getBytes(StandardCharsets.UTF_8));
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof CircleTransformation;
-    }
-
-    @Override
-    public int hashCode() {
-        return ID.hashCode();
-    }
+public class CircleTransformation extends CircleCrop {
 }
