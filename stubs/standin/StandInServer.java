@@ -1,8 +1,11 @@
 /*
  * Stand-in for the app's backend and push server, which can't be had: one small server that
- * answers every URL of goldmedal's constant/ApiUrls (plus /app/refresh_token) over HTTP and the
- * STOMP endpoint ws://{push_ip}:{push_port}/websocket/stomp, from in-memory state seeded from
+ * answers every URL of goldmedal's constant/ApiUrls (plus /app/refresh_token) over HTTPS and the
+ * STOMP endpoint wss://{push_ip}:{push_port}/websocket/stomp, from in-memory state seeded from
  * stubs/standin/seed.json. The app reaches it through its own server setting (PortDialog).
+ * Both speak TLS with the self-signed certificate of stubs/standin/standin.p12 (localhost and
+ * 127.0.0.1, password "standin"), which the JVM that hosts the app trusts through
+ * javax.net.ssl.trustStore (pom.xml's surefire argLine).
  *
  * Start from the project root: java -cp <classes:gson:Java-WebSocket:slf4j-api> standin.StandInServer [httpPort [pushPort [seed]]]
  * (defaults 18080, 20079, stubs/standin/seed.json). Lines typed on its console add pool orders,
@@ -13,15 +16,19 @@ package standin;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.BufferedReader;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -32,12 +39,16 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class StandInServer {
 
     static final String DEFAULT_SEED = "stubs/standin/seed.json";
+    static final String KEY_STORE = "stubs/standin/standin.p12";
 
     private final State st;
-    private final HttpServer http;
+    private final HttpsServer http;
     private final ExecutorService pool;
     private final Push push;
 
@@ -56,7 +67,9 @@ public class StandInServer {
 
     private StandInServer(State st, int httpPort, int pushPort) throws IOException, InterruptedException {
         this.st = st;
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+        SSLContext tls = tls();
+        http = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(tls));
         http.createContext("/", this::exchange);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-http");
@@ -65,13 +78,28 @@ public class StandInServer {
         });
         http.setExecutor(pool);
         http.start();
-        push = new Push(st, pushPort, httpPort());
+        push = new Push(st, pushPort, httpPort(), tls);
         st.push = push;
         push.start();
         push.started.await();
         if (push.failure != null) {
             stop();
             throw new IOException("push port " + pushPort, push.failure);
+        }
+    }
+
+    /** The server side of TLS, from the stand-in's own key store. */
+    private static SSLContext tls() throws IOException {
+        try (FileInputStream in = new FileInputStream(KEY_STORE)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "standin".toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, "standin".toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("key store " + KEY_STORE, e);
         }
     }
 
@@ -110,7 +138,7 @@ public class StandInServer {
     public static void main(String[] args) throws IOException {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080,
                 args.length > 1 ? Integer.parseInt(args[1]) : 20079, args.length > 2 ? args[2] : DEFAULT_SEED);
-        System.out.println("backend  http://127.0.0.1:" + s.httpPort() + "\npush     ws://127.0.0.1:" + s.pushPort() + Push.PATH);
+        System.out.println("backend  https://127.0.0.1:" + s.httpPort() + "\npush     wss://127.0.0.1:" + s.pushPort() + Push.PATH);
         synchronized (s.st) {
             for (State.Master m : s.st.masters) {
                 System.out.println("account  " + m.phone + " / " + m.password + (s.st.scale(m) == 1 ? "  (verified)" : "  (not verified)"));

@@ -374,7 +374,7 @@ class State {
     }
 
     static String fileUrl(String host, FileRec f) {
-        return "http://" + host + "/files/" + f.id + "." + f.suffix;
+        return "https://" + host + "/files/" + f.id + "." + f.suffix;
     }
 
     /** Files as the app's ImageAttr, downloadable from host. */

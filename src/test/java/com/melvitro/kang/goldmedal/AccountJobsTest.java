@@ -116,13 +116,13 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(sp.getToken().isEmpty());
         assertFalse(sp.getString("refreshToken").isEmpty());
         assertEquals(VERIFIED, sp.getString("accent"));
-        assertEquals(PASSWORD, sp.getString("password"));
+        assertEquals("", sp.getString("password"));
 
-        // the next start fills in what was stored
+        // the next start fills in the phone; the password is not kept
         start(SplashActivity.class);
         LoginActivity again = follow(LoginActivity.class);
         assertEquals(VERIFIED, text(again, R.id.et_phone));
-        assertEquals(PASSWORD, text(again, R.id.et_password));
+        assertEquals("", text(again, R.id.et_password));
     }
 
     @Test

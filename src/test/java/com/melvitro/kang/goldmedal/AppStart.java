@@ -23,7 +23,7 @@ public class AppStart extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        System.out.println("stand-in server: http 127.0.0.1:" + server.httpPort() + ", push 127.0.0.1:" + server.pushPort());
+        System.out.println("stand-in server: https 127.0.0.1:" + server.httpPort() + ", push wss 127.0.0.1:" + server.pushPort());
         LoginActivity login = launch();
         View root = login.getWindow().getDecorView();
         System.out.println("screen: " + login.getClass().getSimpleName());

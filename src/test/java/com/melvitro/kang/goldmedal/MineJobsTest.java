@@ -196,7 +196,7 @@ public class MineJobsTest extends AppTestBase {
         shadowOf(personal).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
         waitFor("upload", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         String header = held().get("headurl").getAsString();
-        assertTrue(header, header.startsWith("http://127.0.0.1:" + server.httpPort()));
+        assertTrue(header, header.startsWith("https://127.0.0.1:" + server.httpPort()));
         assertEquals(header, SpUtil.getInstance().getString("header"));
         waitFor("new avatar on home and mine", () -> showsRed(main.findViewById(R.id.img_one)) && showsRed((ImageView) mineView(R.id.img_one)));
     }

@@ -414,7 +414,7 @@ public class VerifyJobsTest extends AppTestBase {
 
     /** What the stand-in now holds, read with the app's token. */
     private JsonObject get(String path) throws IOException {
-        Request request = new Request.Builder().url("http://127.0.0.1:" + server.httpPort() + path)
+        Request request = new Request.Builder().url("https://127.0.0.1:" + server.httpPort() + path)
                 .header("Authorization", "Bearer " + SpUtil.getInstance().getToken()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("result");

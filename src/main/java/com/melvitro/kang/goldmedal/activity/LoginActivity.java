@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity {
 
    @OnCheckedChanged(R.id.cb_password)
    protected void onCheckedChange(CompoundButton buttonView, boolean isChecked){
-      etList.get(1).setInputType(isChecked? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
+      etList.get(1).setInputType(InputType.TYPE_CLASS_TEXT|(isChecked? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD));
       etList.get(1).setSelection(etList.get(1).getText().length());
    }
 
@@ -140,13 +140,14 @@ public class LoginActivity extends BaseActivity {
       rlList.get(1).setVisibility(isChecked? View.VISIBLE : View.GONE);
       buttonView.setText(isChecked? "用账号密码登录" : "用短信验证码登录");
       tvList.get(1).setText(isChecked? "短信验证码登录" : "账号密码登录");
+      onTextAccentChanged(null,0,0,0);
    }
 
    @OnEditorAction(R.id.et_password)
    protected boolean finishCode(TextView view, int action){
       if (action==EditorInfo.IME_ACTION_DONE){
          KeyBoardUtil.hideKeyboard(view);
-         onClick(findViewById(R.id.btn_login));
+         if (btnLogin.isEnabled()) onClick(btnLogin);
          return true;
       }
       return false;
@@ -226,9 +227,8 @@ public class LoginActivity extends BaseActivity {
 
             Utils.setCommonHeader();
             SpUtil.getInstance().put("accent",etList.get(0).getText().toString().trim());
-            if (!cbMode.isChecked()) {
-               SpUtil.getInstance().put("password",etList.get(1).getText().toString().trim());
-            }
+            // The password is not kept on the device; one that an earlier version stored goes.
+            SpUtil.getInstance().remove("password");
 
             ActivityUtil.startNextActivity(LoginActivity.this,MainActivity.class);
             finish();

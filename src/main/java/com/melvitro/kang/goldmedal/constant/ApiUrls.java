@@ -12,7 +12,7 @@ public class ApiUrls {
         if (instance == null) {
             String result = SpUtil.getInstance().getString("ip", "server.example");
             String port = SpUtil.getInstance().getString("port", "18080");
-            baseUrl = "http://"+ result + ":" + port;
+            baseUrl = "https://"+ result + ":" + port;
             instance = new ApiUrls();
         }
 

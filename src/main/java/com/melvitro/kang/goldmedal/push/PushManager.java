@@ -96,7 +96,7 @@ public class PushManager {
         String push_ip = SpUtil.getInstance().getString("push_ip", "push-server.example");
         String push_port = SpUtil.getInstance().getString("push_port", "20079");
         stompClient = Stomp.over(WebSocket.class,
-                "ws://" + push_ip + ":" + push_port + "/websocket/stomp");
+                "wss://" + push_ip + ":" + push_port + "/websocket/stomp");
         List<StompHeader> stompHeaders = new ArrayList<>();
         stompHeaders.add(new StompHeader("token", SpUtil.getInstance().getToken()));
         stompHeaders.add(new StompHeader("from", "app"));

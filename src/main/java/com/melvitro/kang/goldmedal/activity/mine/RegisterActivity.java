@@ -111,11 +111,11 @@ public class RegisterActivity extends BaseActivity {
 
     @OnEditorAction(R.id.et_input_4)
     protected boolean finishCode(TextView textView, int i) {
-        // Done on the last field submits like the finish button. Returning true consumes the
-        // action; other actions fall through to the default handling.
+        // Done on the last field submits like the finish button, and only while it is enabled.
+        // Returning true consumes the action; other actions fall through to the default handling.
         if (i == EditorInfo.IME_ACTION_DONE) {
             KeyBoardUtil.hideKeyboard(textView);
-            submitRegister();
+            if (btnFinish.isEnabled()) submitRegister();
             return true;
         }
         return false;

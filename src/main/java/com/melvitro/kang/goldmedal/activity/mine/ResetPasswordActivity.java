@@ -209,11 +209,11 @@ public class ResetPasswordActivity extends BaseActivity {
     @OnEditorAction(R.id.et_again_password)
     protected boolean finishCode(TextView textView, int actionId) {
 
-        // Only Done submits, and it calls resetPassword even while btnFinish is disabled.
+        // Only Done submits, and only while btnFinish is enabled (all four fields filled).
         // Returning false leaves other actions to default handling.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             KeyBoardUtil.hideKeyboard(textView);
-            resetPassword();
+            if (btnFinish.isEnabled()) resetPassword();
             return true;
         }
         return false;

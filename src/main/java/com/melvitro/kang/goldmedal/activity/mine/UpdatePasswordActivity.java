@@ -151,9 +151,9 @@ public class UpdatePasswordActivity extends BaseActivity {
 
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             KeyBoardUtil.hideKeyboard(textView);
-            // Goes through onClick so the match check still applies. It runs even while btnFinish
-            // is disabled.
-            onClick(findViewById(R.id.btn_finish));
+            // Goes through onClick so the match check still applies, and only while btnFinish is
+            // enabled.
+            if (btnFinish.isEnabled()) onClick(btnFinish);
             return true;
         }
         return false;

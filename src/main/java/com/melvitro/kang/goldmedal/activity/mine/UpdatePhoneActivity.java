@@ -113,14 +113,14 @@ public class UpdatePhoneActivity extends BaseActivity {
     }
 
     /**
-     * Done on the code field submits at once and returning true consumes the action. Any other
-     * action returns false and is left to default handling.
+     * Done on the code field submits while Finish is enabled, and returning true consumes the
+     * action. Any other action returns false and is left to default handling.
      */
     @OnEditorAction(2131230893)
     protected boolean finishCode(TextView v, int actionId) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             KeyBoardUtil.hideKeyboard(v);
-            submitUpdate();
+            if (btnFinish.isEnabled()) submitUpdate();
             return true;
         }
         return false;
