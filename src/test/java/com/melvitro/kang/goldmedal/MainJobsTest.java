@@ -31,6 +31,8 @@ import com.melvitro.kang.goldmedal.fragment.HomeFragment;
 import com.melvitro.kang.ramtoplib.util.SpUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,11 +93,26 @@ public class MainJobsTest extends AppTestBase {
         return next;
     }
 
+    /** Hears the exceptions that subscribers throw, which EventBus logs and hands on as events. */
+    public static class Failures {
+        final java.util.List<Throwable> seen = new java.util.ArrayList<>();
+
+        @Subscribe
+        public void on(SubscriberExceptionEvent event) {
+            seen.add(event.throwable);
+        }
+    }
+
     @Test
     public void j8_unfinishedVerificationShowsThePromptWhoseRowOpensVerification() {
         MainActivity main = logIn(UNVERIFIED, PASSWORD).get();
         waitFor("prompt", () -> shown(main, "您的认证资料尚未完善"));
         assertEquals(0, tabs(main).getChildCount());
+        // events that refresh the tabs find none yet and are skipped
+        Failures failures = new Failures();
+        EventBus.getDefault().register(failures);
+        for (String event : new String[]{"105", "106", "107", "110"}) EventBus.getDefault().post(event);
+        assertTrue(failures.seen.toString(), failures.seen.isEmpty());
         click(main, R.id.ll_during);
         ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ApprovedInformationActivity.class.getName(), next.intent.getComponent().getClassName());

@@ -61,7 +61,7 @@ public class MessageJobsTest extends AppTestBase {
         assertEquals(NoticeDetailActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals("602", notice.getStringExtra("noticeId"));
 
-        row(list, 0).performLongClick();
+        assertTrue(row(list, 0).performLongClick());   // consumed: the row does not also open
         confirm("是否删除该条消息");
         waitFor("message deleted", () -> rows(list) == 2);
         waitFor("unread badge 2", () -> "2".equals(badge(main)));
@@ -87,8 +87,8 @@ public class MessageJobsTest extends AppTestBase {
         row(list, 1).performClick();
         NoticeDetailActivity detail = follow(NoticeDetailActivity.class);
         WebView web = detail.findViewById(R.id.web_view);
-        waitFor("notice page", () -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("端午节期间接单安排"));
+        waitFor("notice page", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("端午节期间接单安排"));
         // marked read: the list reloads on "110" and the badge follows
         waitFor("notice read", () -> rows(list) == 2 && row(list, 1).findViewById(R.id.view_point).getVisibility() == View.GONE);
         waitFor("unread badge 1", () -> "1".equals(badge(main)));
@@ -134,8 +134,8 @@ public class MessageJobsTest extends AppTestBase {
         row(list, 0).performClick();
         HelpCenterDetailActivity detail = follow(HelpCenterDetailActivity.class);
         WebView web = detail.findViewById(R.id.web_view);
-        waitFor("article", () -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("绑定支付宝账号"));
+        waitFor("article", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("绑定支付宝账号"));
         assertEquals("如何提现", ((TextView) detail.findViewById(R.id.tv_toolbar_title)).getText().toString());
     }
 

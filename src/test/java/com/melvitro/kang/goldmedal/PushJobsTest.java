@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
@@ -87,8 +88,8 @@ public class PushJobsTest extends AppTestBase {
         tap(n);
         NoticeDetailActivity notice = follow(NoticeDetailActivity.class);
         WebView web = notice.findViewById(R.id.web_view);
-        waitFor("notice shown", () -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("停电检修"));
+        waitFor("notice shown", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("停电检修"));
         waitFor("badge after reading", () -> "2".equals(badge(main.get())));
     }
 
@@ -120,6 +121,10 @@ public class PushJobsTest extends AppTestBase {
         assertEquals(OrderTakeActivity.class.getName(), take.getComponent().getClassName());
         assertEquals(link.getData().getQueryParameter("orderId"), take.getStringExtra("orderId"));
         assertEquals(1, take.getIntExtra("type", 0));
+        // a link whose type is not a number is ignored
+        main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("goldmedal://main?orderId=1001&type=x")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app()).getNextStartedActivity());
         // MainActivity launched by the link (not running at the tap) opens the order once, not again on each approval check
         ActivityController<MainActivity> linked = Robolectric.buildActivity(MainActivity.class, link).setup();
         waitFor("order opened", () -> shadowOf(app()).peekNextStartedActivity() != null);
@@ -147,6 +152,10 @@ public class PushJobsTest extends AppTestBase {
         assertEquals(0, notifications().getActiveNotifications().length);
 
         SpUtil.getInstance().put("acceptMessage", true);
+        server.command("notice 默认提醒");
+        assertTrue(notifications().getNotificationChannel(notification("平台公告").getChannelId()).shouldVibrate());
+        notifications().cancelAll();
+        // settings changed after a first notification reach the next one
         SpUtil.getInstance().put("showDetail", false);
         SpUtil.getInstance().put("shock", false);
         server.command("notice 不显示内容");

@@ -42,8 +42,8 @@ public class HelpCenterDetailActivity extends WebDetailActivity {
                     public void onSuccess(d<MelvitroResponse<AgreementDetail>> response) {
                         AgreementDetail result = response.a().result;
                         tvToolbarTitle.setText(result.title);
-                        // The content string is rendered as HTML, with UTF-8 encoding.
-                        mWebView.loadData(result.content, "text/html", "UTF-8");
+                        // The content string is rendered as HTML text, with UTF-8 encoding.
+                        mWebView.loadDataWithBaseURL(null, result.content, "text/html", "UTF-8", null);
                         // The success state is shown only after the title and page content are
                         // set.
                         mLoadService.showSuccess();

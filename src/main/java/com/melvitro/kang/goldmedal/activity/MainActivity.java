@@ -168,12 +168,14 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Fragment indices here must match the order in initFragments: 0 home, 1 orders, 2 messages, 3
-     * mine.
+     * mine. Before approval passes there are no fragments, and the events that refresh them are
+     * skipped.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventData(String tag) {
         switch (tag) {
             case "106":
+                if (fragments == null) break;
                 ((HomeFragment) fragments.get(0)).onRefresh();
                 refreshOrderItem(0);
                 break;
@@ -186,6 +188,7 @@ public class MainActivity extends BaseActivity {
                 refreshOrderItem(3);
                 break;
             case "105":
+                if (fragments == null) break;
                 ((HomeFragment) fragments.get(0)).loadHeader();
                 ((MineFragment) fragments.get(3)).inflateContent();
                 break;
@@ -194,6 +197,7 @@ public class MainActivity extends BaseActivity {
                 ActivityUtil.finishOtherActivity(LoginActivity.class);
                 break;
             case "110":
+                if (fragments == null) break;
                 ((MessageListFragment) fragments.get(2)).onRefresh();
                 break;
             case "109":
@@ -249,12 +253,15 @@ public class MainActivity extends BaseActivity {
             return;
         String orderId = uri.getQueryParameter("orderId");
         String type = uri.getQueryParameter("type");
-        // Both orderId and type must be non-empty. A type that is not an integer makes
-        // Integer.valueOf throw NumberFormatException.
+        // Both orderId and type must be non-empty, and type an integer; any other link is ignored.
         if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(type)) {
             Bundle data = new Bundle();
             data.putString("orderId", orderId);
-            data.putInt("type", Integer.valueOf(type));
+            try {
+                data.putInt("type", Integer.valueOf(type));
+            } catch (NumberFormatException e) {
+                return;
+            }
             ActivityUtil.startNextActivity(this, data, OrderTakeActivity.class);
         }
     }
@@ -289,11 +296,11 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * index picks a child list inside OrderFragment. Nothing is refreshed while OrderFragment
-     * reports isLoading.
+     * index picks a child list inside OrderFragment. Nothing is refreshed before the fragments
+     * exist or while OrderFragment reports isLoading.
      */
     private void refreshOrderItem(int index) {
-        if (((OrderFragment) fragments.get(1)).isLoading) {
+        if (fragments == null || ((OrderFragment) fragments.get(1)).isLoading) {
             return;
         }
         OrderListFragment fragment = (OrderListFragment) ((OrderFragment) fragments.get(1)).fragments.get(index);

@@ -58,8 +58,9 @@ public class NoticeDetailActivity extends WebDetailActivity {
             @Override
             public void onSuccess(d<MelvitroResponse<NoticeDetail>> response) {
                 NoticeDetail bean = response.a().result;
-                // noticeContent is rendered as HTML exactly as the server returned it.
-                mWebView.loadData(bean.noticeContent, "text/html", "UTF-8");
+                // noticeContent is rendered as HTML exactly as the server returned it, as UTF-8 text
+                // (not URL-encoded data, where '#' and '%' would cut or change it).
+                mWebView.loadDataWithBaseURL(null, bean.noticeContent, "text/html", "UTF-8", null);
 
                 mLoadService.showSuccess();
             }

@@ -92,7 +92,8 @@ public class MessageListFragment extends BaseRefreshFragment<MessageList, Messag
         // removed after a successful delete.
         dialog.setConfirmListener(view1 -> deleteNotice(((MessageList) this.adapter.getData().get(position)).id, position));
         dialog.show();
-        return false;
+        // Consumed, so the press does not also open the message.
+        return true;
     }
 
     @Override

@@ -69,10 +69,8 @@ public class PushManager {
                 PowerManager.ACQUIRE_CAUSES_WAKEUP, "pushwake");
 
         if (!pm.isInteractive() && wl != null) {
-            wl.acquire();
-        }
-        if (wl != null && wl.isHeld()) {
-            wl.release();
+            // Keeps the screen on for a few seconds; the lock then releases itself.
+            wl.acquire(5000L);
         }
     }
 
@@ -220,15 +218,20 @@ public class PushManager {
         }
         NotificationManager mNotificationManager =
                 (NotificationManager) Utils.getApp().getSystemService(Context.NOTIFICATION_SERVICE);
+        // A channel keeps the sound and vibration it was first created with, so each combination
+        // of the two settings has a channel of its own.
+        String channelId = "com.melvitro.kang.goldmedal.notice"
+                + (SpUtil.getInstance().getBoolean("voice", true) ? "" : ".mute")
+                + (SpUtil.getInstance().getBoolean("shock", true) ? "" : ".still");
         NotificationCompat.Builder builder =
-                new NotificationCompat.Builder(Utils.getApp(), "com.melvitro.kang.goldmedal.notice");
+                new NotificationCompat.Builder(Utils.getApp(), channelId);
         if (mNotificationManager == null) {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel;
             //HIGH级别的消息渠道
-            mChannel = new NotificationChannel("com.melvitro.kang.goldmedal.notice", "消息通知",
+            mChannel = new NotificationChannel(channelId, "消息通知",
                     NotificationManager.IMPORTANCE_HIGH);
             //锁屏的时候显示
             mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
