@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -162,8 +163,15 @@ public class MainJobsTest extends AppTestBase {
         click(main, R.id.img_service_two);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("400-0000-000", ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
-        dialog.findViewById(R.id.dialog_sure).performClick();
+        click(dialog.findViewById(R.id.dialog_sure));
+        // without the call permission the dialer opens with the number
         Intent call = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:4000000000", call.getDataString());
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(main, R.id.img_service_two);
+        confirm();
+        call = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
     }
@@ -222,6 +230,13 @@ public class MainJobsTest extends AppTestBase {
         tap(main, "订单");
         waitFor("waiting orders", () -> shown(main, "订单号：GM20240530012"));
         assertTrue(shown(main, "待服务|待评价|已完成|异常|"));
+        // the amount shows for exception orders (status 7) only
+        assertFalse(shown(main, "￥100.00"));
+        tap(main, "异常");
+        waitFor("exception orders", () -> shown(main, "订单号：GM20240526015"));
+        assertTrue(shown(main, "￥160.00"));
+        tap(main, "待服务");
+        waitFor("waiting orders", () -> shown(main, "订单号：GM20240530012"));
         tap(main, "订单号：GM20240530012");
         Intent detail = started(OrderDetailActivity.class);
         assertEquals("1012", detail.getStringExtra("id"));

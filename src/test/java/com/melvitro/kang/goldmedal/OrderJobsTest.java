@@ -36,6 +36,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,6 +74,12 @@ public class OrderJobsTest extends AppTestBase {
     public void footersAndTimeLinkFollowTheStatus() {
         login();
         OrderDetailActivity waiting = openDetail("1011", "5");
+        // a reload (the error view's retry) replaces the buttons, not adds to them
+        ViewGroup footer = waiting.findViewById(R.id.card_base_footer);
+        View first = footer.getChildAt(0);
+        ReflectionHelpers.callInstanceMethod(waiting, "onNetReload", ClassParameter.from(boolean.class, true));
+        waitFor("reloaded", () -> footer.getChildAt(footer.getChildCount() - 1) != first);
+        assertEquals(1, footer.getChildCount());
         assertNotNull(waiting.findViewById(R.id.btn_discuss));
         assertNotNull(waiting.findViewById(R.id.btn_finish_service));
         assertEquals(View.VISIBLE, waiting.findViewById(R.id.tv_update_time).getVisibility());
@@ -93,7 +101,7 @@ public class OrderJobsTest extends AppTestBase {
         confirm();
         waitFor("call", () -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent call = shadowOf(app()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());   // the call permission not granted
         assertEquals("tel:13900000011", call.getDataString());
         assertTrue(String.valueOf(field(order("1011"), "timeline")).contains("师傅预约客户完成"));
     }

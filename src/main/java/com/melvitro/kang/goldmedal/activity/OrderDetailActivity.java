@@ -262,8 +262,9 @@ public class OrderDetailActivity extends BaseTitleActivity implements View.OnCli
     private void addFooterView() {
         View btnParent = null;
         // Only status 2 (waiting footer: discuss and finish-service buttons) and status 7
-        // (exception footer: finish button) get buttons; any other status leaves the footer card
-        // untouched. The buttons route to onClick, which switches on these ids.
+        // (exception footer: finish button) get buttons, which replace those of an earlier load;
+        // any other status leaves the footer card untouched. The buttons route to onClick, which
+        // switches on these ids.
         if (orderDetail.orderStatus == 2) {
             btnParent = View.inflate(this, R.layout.footer_order_detail_waiting, null);
             btnParent.findViewById(R.id.btn_discuss).setOnClickListener(this);
@@ -274,6 +275,7 @@ public class OrderDetailActivity extends BaseTitleActivity implements View.OnCli
             btnParent.findViewById(R.id.btn_finish).setOnClickListener(this);
         }
         if (null != btnParent) {
+            cardFooter.removeAllViews();
             cardFooter.addView(btnParent);
             cardFooter.setVisibility(View.VISIBLE);
         }

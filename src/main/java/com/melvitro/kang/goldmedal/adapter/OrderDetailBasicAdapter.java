@@ -24,9 +24,13 @@ public class OrderDetailBasicAdapter extends BaseQuickAdapter<OrderDetailBasic, 
         helper.setText(2131231194, item.textInformation)
                 .setText(2131231180, item.hintInformation)
                 .setTextColor(2131231180, ContextCompat.getColor(mContext,2131034308));
-        // Rows that are not clickable keep the layout's default colour and get no listener.
+        // Rows that are not clickable get the layout's default colour and no listener, also when
+        // their holder showed a clickable row before.
         if (item.isClick)
             helper.setTextColor(2131231194, ContextCompat.getColor(mContext,2131034144))
                     .addOnClickListener(2131231194);
+        else
+            helper.setTextColor(2131231194, ContextCompat.getColor(mContext, R.color.word))
+                    .getView(2131231194).setOnClickListener(null);
     }
 }

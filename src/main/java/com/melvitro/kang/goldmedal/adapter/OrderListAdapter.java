@@ -26,7 +26,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderList, BaseViewHolder
                 .setText(2131231200, item.serviceCategory)
                 .setText(2131231195, item.serviceType)
                 .setText(2131231179, String.format("￥%s", item.masterAmount))
-                .setGone(2131231179, item.orderStatus != 7)
+                .setGone(2131231179, item.orderStatus == 7)
                 .setText(2131231178, item.leafTime)
                 .setText(2131231196, String.format("服务时间：%s", TextUtils.isEmpty(item.bestTime) ? "暂无" : item.bestTime))
                 .setGone(2131231178, item.orderStatus == 2)

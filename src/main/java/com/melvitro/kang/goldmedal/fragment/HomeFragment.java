@@ -4,8 +4,10 @@ import com.google.gson.reflect.TypeToken;
 import a.c.a.a_2;
 import a.c.a.j.d;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -17,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
 import butterknife.BindView;
@@ -125,7 +128,9 @@ public class HomeFragment extends BaseRefreshFragment<OrderPool, OrderPoolAdapte
         dialog.setContentText("400-0000-000");
         dialog.setSureText("\u62e8\u6253");
         dialog.setConfirmListener(view -> {
-            Intent intent = new Intent(Intent.ACTION_CALL,
+            // Without the CALL_PHONE permission the dialer opens with the number instead.
+            Intent intent = new Intent(ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.CALL_PHONE)
+                    == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL,
                     Uri.parse("tel:4000000000"));
             hostActivity.startActivity(intent);
         });

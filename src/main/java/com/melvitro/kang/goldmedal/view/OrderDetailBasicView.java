@@ -2,9 +2,11 @@ package com.melvitro.kang.goldmedal.view;
 
 import a.c.a.j.d;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -14,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -145,7 +148,8 @@ public class OrderDetailBasicView extends LinearLayout {
         divider.setSkipLast(true);
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.addItemDecoration(divider);
+        // Added once: the view is filled again on each load of the detail.
+        if (mRecyclerView.getItemDecorationCount() == 0) mRecyclerView.addItemDecoration(divider);
         List<OrderDetailBasic> basicList = new ArrayList<>();
         if (!TextUtils.isEmpty(brand)) {
             basicList.add(new OrderDetailBasic("品牌", brand));
@@ -249,12 +253,13 @@ public class OrderDetailBasicView extends LinearLayout {
     }
 
     /**
-     * ACTION_CALL places the call directly and needs the CALL_PHONE permission at runtime. The
-     * lint check is suppressed here, so the permission must already be granted.
+     * ACTION_CALL places the call directly and needs the CALL_PHONE permission at runtime; without
+     * it, ACTION_DIAL opens the dialer with the number.
      */
     @SuppressLint("MissingPermission")
     private void dialPhone(String phone) {
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+        Intent intent = new Intent(ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE)
+                == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         ActivityUtil.mActivityList.getLast().startActivity(intent);
     }
 }

@@ -106,6 +106,7 @@ public class OrderDetailInstallView extends LinearLayout {
             if (listImage.isEmpty()) {
                 mNineImageView.setVisibility(View.GONE);
             } else {
+                mNineImageView.setVisibility(View.VISIBLE);
                 NineImageViewAdapter mAdapter = new NineImageViewAdapter(listImage);
                 mNineImageView.setAdapter(mAdapter);
             }
@@ -126,6 +127,7 @@ public class OrderDetailInstallView extends LinearLayout {
             mRecyclerView.setVisibility(View.GONE);
             return;
         }
+        mRecyclerView.setVisibility(View.VISIBLE);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         DividerDecoration decoration = new DividerDecoration(getContext());
         decoration.setLeftOffset((int) Utils.dp2px(15.0F));
@@ -133,7 +135,7 @@ public class OrderDetailInstallView extends LinearLayout {
         // its own.
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.addItemDecoration(decoration);
+        if (mRecyclerView.getItemDecorationCount() == 0) mRecyclerView.addItemDecoration(decoration);
         OrderDetailBasicAdapter adapter = new OrderDetailBasicAdapter(list);
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             Bundle bundle = new Bundle();
@@ -153,12 +155,15 @@ public class OrderDetailInstallView extends LinearLayout {
             mRecyclerViewFile.setVisibility(View.GONE);
             return;
         }
+        mRecyclerViewFile.setVisibility(View.VISIBLE);
         int column = 3;
         mRecyclerViewFile.setLayoutManager(new GridLayoutManager(getContext(), column));
         mRecyclerViewFile.setNestedScrollingEnabled(false);
         mRecyclerViewFile.setHasFixedSize(true);
         mRecyclerViewFile.setOverScrollMode(OVER_SCROLL_NEVER);
-        mRecyclerViewFile.addItemDecoration(new GridSpacingDecoration(column, (int) Utils.dp2px(10.0F), false));
+        if (mRecyclerViewFile.getItemDecorationCount() == 0) {
+            mRecyclerViewFile.addItemDecoration(new GridSpacingDecoration(column, (int) Utils.dp2px(10.0F), false));
+        }
         OrderDetailInstallAdapter adapter = new OrderDetailInstallAdapter(list);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             ImageAttr imageAttr = adapter.getData().get(position);
