@@ -266,6 +266,11 @@ public class MineJobsTest extends AppTestBase {
         WithdrawDepositActivity zero = start(WithdrawDepositActivity.class, new Intent(app(), WithdrawDepositActivity.class).putExtra("money", "0.00"));
         assertFalse(zero.findViewById(R.id.btn_finish).isEnabled());
         assertEquals(View.GONE, zero.findViewById(R.id.tv_bind).getVisibility());
+        // a cleared amount, then back from saving an account
+        type(zero, R.id.et_one, "");
+        click(zero, R.id.relativeLayout);
+        shadowOf(zero).receiveResult(shadowOf(app()).getNextStartedActivity(), 101, null);
+        assertFalse(zero.findViewById(R.id.btn_finish).isEnabled());
     }
 
     @Test

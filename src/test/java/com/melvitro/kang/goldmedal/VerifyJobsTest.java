@@ -15,9 +15,11 @@ import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvitro.kang.goldmedal.activity.MainActivity;
@@ -29,6 +31,9 @@ import com.melvitro.kang.goldmedal.activity.verify.ExamineDetailActivity;
 import com.melvitro.kang.goldmedal.activity.verify.ExamineListActivity;
 import com.melvitro.kang.goldmedal.activity.verify.RealNameActivity;
 import com.melvitro.kang.goldmedal.activity.verify.ServiceInformationActivity;
+import com.melvitro.kang.goldmedal.adapter.ServiceTagAdapter;
+import com.melvitro.kang.goldmedal.bean.ServiceInformation;
+import com.melvitro.kang.ramtoplib.helper.StorageDirs;
 import com.melvitro.kang.ramtoplib.picture.entity.LocalMedia;
 import com.melvitro.kang.ramtoplib.ui.CircleArcProgressView;
 import com.melvitro.kang.ramtoplib.util.SpUtil;
@@ -118,17 +123,29 @@ public class VerifyJobsTest extends AppTestBase {
     @Test
     public void realNameVerification() throws Exception {
         RealNameActivity realName = open(logIn(), R.id.linear_layout_real_name, RealNameActivity.class);
+        // a watermarked copy that cannot be written fails the side
+        String camera = StorageDirs.cameraDir;
+        StorageDirs.cameraDir = photo(null).getPath() + "/camera/";
+        assertEquals(FAILED, pick(realName, R.id.ivIdentityFront, photo(FRONT)));
+        StorageDirs.cameraDir = camera;
         File noAddress = photo("name=李明\nidNumber=110101199001011234\n");
         assertEquals(FAILED, pick(realName, R.id.ivIdentityFront, noAddress));
         assertTrue(noAddress.exists());   // refused, not uploaded
         File front = photo(FRONT);
         assertEquals(READ, pick(realName, R.id.ivIdentityFront, front));
-        assertFalse(front.exists());      // replaced by the watermarked copy that was uploaded
+        assertTrue(front.exists());       // the album's photo stays; a watermarked copy was uploaded
         assertEquals(READ, pick(realName, R.id.ivIdentityBack, photo(BACK)));
         save(realName);
         assertEquals("请将信息填写完整！", ShadowToast.getTextOfLatestToast());
         assertFalse(realName.isFinishing());
-        assertEquals(READ, pick(realName, R.id.ivIdentityHold, photo(null)));   // no card text: not read
+        // the hand-held photo is not read; while it uploads, the other sides wait
+        click(realName, R.id.ivIdentityHold);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        shadowOf(realName).receiveResult(shadowOf(app()).getNextStartedActivity(), 1001,
+                new Intent().putExtra("data", new LocalMedia(photo(null).getPath(), 0, 1, 64, 40)));
+        click(realName, R.id.ivIdentityFront);
+        assertEquals("正在识别中，请稍等！", ShadowToast.getTextOfLatestToast());
+        waitFor("uploaded", () -> READ.equals(text(realName, R.id.tvIdentityHold)));
         save(realName);
         waitFor("saved", realName::isFinishing);
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
@@ -240,16 +257,35 @@ public class VerifyJobsTest extends AppTestBase {
         waitFor("pending again", () -> "待审核".equals(text(again, R.id.tv_real_name)));
     }
 
-    /** The back of the card must expire after today; an unreadable date ("长期") counts as expired. */
+    /** The back of the card must expire after today, or be valid for the long term ("长期"). */
     @Test
     public void expiryDateRule() throws Exception {
         RealNameActivity realName = open(logIn(), R.id.linear_layout_real_name, RealNameActivity.class);
         LocalDate today = LocalDate.now();
         String[] dates = {today.format(DateTimeFormatter.BASIC_ISO_DATE), "长期", today.plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE)};
-        String[] shown = {FAILED, FAILED, READ};
+        String[] shown = {FAILED, READ, READ};
         for (int i = 0; i < dates.length; i++) {
             assertEquals(dates[i], shown[i], pick(realName, R.id.ivIdentityBack, photo("expiryDate=" + dates[i] + "\n")));
         }
+    }
+
+    /** A recycled tag row shows its new item's tick without writing into the item it showed before. */
+    @Test
+    public void recycledTagRowKeepsEachItemsTick() {
+        ServiceInformation info = new ServiceInformation();
+        ServiceInformation.ServiceTag ticked = info.new ServiceTag(), unticked = info.new ServiceTag();
+        ticked.name = "家电安装";
+        ticked.isTrue = 1;
+        unticked.name = "空调清洗保养";
+        ServiceTagAdapter adapter = new ServiceTagAdapter();
+        adapter.setNewData(new ArrayList<>(List.of(ticked, unticked)));
+        RecyclerView parent = new RecyclerView(app());
+        parent.setLayoutManager(new LinearLayoutManager(app()));
+        BaseViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertFalse(((CheckBox) holder.itemView).isChecked());
+        assertEquals(1, ticked.isTrue);
     }
 
     /** The answer check: every question needs an answer; a multiple choice counts only with all its right options. */

@@ -160,12 +160,13 @@ public class SettingActivity extends BaseTitleActivity implements SwitchButton.O
             @Override
             public void onError(d<MelvitroResponse<Object>> response) {
                 super.onError(response);
-                //请求失败时恢复为未选中
+                //请求失败时恢复为原来的状态
                 SwitchButton switchButton = SettingActivity.this.mSwitchButton;
-                // On error the switch is forced off, whatever it was toggled to. "receiveWxNotice"
-                // keeps its previous value.
-                switchButton.checkedState = false;
-                switchButton.setCheckedState(false, false);
+                // On error the switch goes back to the stored "receiveWxNotice", which keeps its
+                // previous value.
+                boolean stored = "1".equals(SpUtil.getInstance().getString("receiveWxNotice", "1"));
+                switchButton.checkedState = stored;
+                switchButton.setCheckedState(stored, false);
             }
 
             @Override

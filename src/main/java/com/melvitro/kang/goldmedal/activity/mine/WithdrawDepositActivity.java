@@ -52,8 +52,7 @@ public class WithdrawDepositActivity extends BaseTitleActivity {
     protected void initViewData() {
         initToolBar("提现", true);
         String money = getIntent().getStringExtra("money");
-        // The extra must be numeric. refreshAccountState parses this text with Float.parseFloat,
-        // which throws on empty or non-numeric text.
+        // refreshAccountState reads this text as the amount; empty or non-numeric text counts as 0.
         etMoney.setText(money);
         tvList.get(1).setText(SpUtil.getInstance().getString("name"));
         tvList.get(2).setText(String.format("可提现金额 %s 元", money));
@@ -93,9 +92,15 @@ public class WithdrawDepositActivity extends BaseTitleActivity {
         tvList.get(3).setVisibility(TextUtils.isEmpty(account) ? View.VISIBLE : View.GONE);
         tvList.get(0).setText(account);
         // Finish is enabled only when the amount is nonzero and the account row is visible. For
-        // example, "0.00" parses to 0 and disables it. This is only recomputed here, not when
-        // etMoney is edited.
-        btnFinish.setEnabled(!(Float.parseFloat(etMoney.getText().toString()) == 0) && relativeLayout.getVisibility() == View.VISIBLE);
+        // example, "0.00" parses to 0 and disables it, as do empty and non-numeric text. This is
+        // only recomputed here, not when etMoney is edited.
+        float amount;
+        try {
+            amount = Float.parseFloat(etMoney.getText().toString());
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        btnFinish.setEnabled(!(amount == 0) && relativeLayout.getVisibility() == View.VISIBLE);
     }
 
     private void submitWithdraw() {

@@ -83,8 +83,9 @@ public class ExamineAgainActivity extends BaseTitleActivity implements Toolbar.O
     public void getExamineData(ServiceEvent serviceEvent) {
         this.serviceEvent = serviceEvent;
         examineAdapter.setNewData(serviceEvent.list);
-        // The indicator starts at "1/N" whatever currentPage holds; an empty list shows "1/0".
-        tvPage.setText(String.format("%s/%s", 1, examineAdapter.getData().size()));
+        // The indicator and arrows start at the first page; an empty list shows "1/0".
+        currentPage = 0;
+        refreshPageIndicator();
     }
 
     @Override

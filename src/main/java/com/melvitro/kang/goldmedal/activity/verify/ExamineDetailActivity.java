@@ -165,8 +165,9 @@ public class ExamineDetailActivity extends BaseTitleActivity implements Toolbar.
             public void onSuccess(d<MelvitroResponse<List<ExamineDetail>>> response) {
                 List<ExamineDetail> list = response.a().result;
                 adapter.setNewData(list);
-                // Starts the indicator at "1/N" without resetting currentPage.
-                tvPage.setText(String.format("%s/%s", 1, adapter.getData().size()));
+                // The indicator and arrows start again at the first page.
+                currentPage = 0;
+                refreshPageIndicator();
                 mLoadService.showSuccess();
             }
         });

@@ -214,10 +214,11 @@ public class RealNameActivity extends BaseTitleActivity {
                         .load(localMedia.getPath())
                         .into(imgList.get(currentSide));
                 // The hand-held photo has no card to read, so it skips OCR and is uploaded
-                // directly.
+                // directly; clicks wait for the upload as they do for a recognition.
                 if (currentSide != 2)
                     recognizeIdCard(localMedia.getPath());
                 else {
+                    recognizing = true;
                     uploadImage(new File(localMedia.getPath()));
                 }
             }
@@ -365,6 +366,8 @@ public class RealNameActivity extends BaseTitleActivity {
     }
 
     private boolean isExpiryDateValid(String expiryDate) {
+        // A card valid for the long term carries "长期" instead of a date.
+        if ("长期".equals(expiryDate.trim())) return true;
         boolean valid = false;
         try {
 
@@ -407,9 +410,13 @@ public class RealNameActivity extends BaseTitleActivity {
     private void uploadImage(File file) {
         //加水印
         Bitmap watermark = addWatermark(BitmapFactory.decodeFile(file.getAbsolutePath()));
-        //删除原先的图片
-        file.delete();
+        //删除原先的图片：只删本应用相机拍下的，相册里选的照片留着
+        if (file.getAbsolutePath().startsWith(StorageDirs.cameraDir)) file.delete();
         File savedFile = saveBitmap(watermark);
+        if (savedFile == null) {
+            showRecognizeResult(false);
+            return;
+        }
         galleryAddPic(savedFile);
 
         GlideApp.with(this)
