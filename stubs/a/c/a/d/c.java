@@ -1,5 +1,5 @@
 // Stand-in for OkGo's callback.FileCallback (com.lzy.okgo, not served): saves the response body as
-// destDir/fileName and reports downloadProgress on the main thread.
+// destDir/fileName and reports downloadProgress on the main thread until its tag is cancelled.
 package a.c.a.d;
 
 import android.os.Handler;
@@ -37,6 +37,9 @@ public abstract class c extends a_2<File> {
         ResponseBody body = response.body();
         long total = body.contentLength();
         Handler main = new Handler(Looper.getMainLooper());
+        // As its answer, a cancelled call's progress is not delivered.
+        Object tag = response.request().tag();
+        long started = System.nanoTime();
         try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             long done = 0, last = 0;
@@ -47,7 +50,9 @@ public abstract class c extends a_2<File> {
                 if (total > 0 && (now - last >= 200 || done == total)) {
                     last = now;
                     a.c.a.j.c progress = new a.c.a.j.c((float) done / total);
-                    main.post(() -> downloadProgress(progress));
+                    main.post(() -> {
+                        if (!a.c.a.a_2.i().cancelledSince(tag, started)) downloadProgress(progress);
+                    });
                 }
             }
         }

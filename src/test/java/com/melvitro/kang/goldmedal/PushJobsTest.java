@@ -193,6 +193,22 @@ public class PushJobsTest extends AppTestBase {
     }
 
     @Test
+    public void closingTheUpdateDialogEndsItsDownload() throws Exception {
+        server.command("publish 1.1.0");
+        main = logIn(VERIFIED, PASSWORD);
+        waitFor("update dialog", () -> ShadowDialog.getLatestDialog() instanceof SoftUpdateDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_update).performClick();
+        dialog.onBackPressed();
+        for (int i = 0; i < 50; i++) {   // a second for the download to have come back
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
     public void j4HeartbeatSendsLocationEveryMinuteAndReconnects() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);

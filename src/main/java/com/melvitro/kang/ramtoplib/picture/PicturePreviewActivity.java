@@ -151,13 +151,13 @@ public class PicturePreviewActivity extends BaseActivity implements BaseQuickAda
      */
     private void updateItem(LocalMedia imageEntity) {
         if (imageEntity.isChecked()) {
-            // Invariant: selectImages.get(i).getNum() == i + 1. Example: A=1, B=2, C=3; unchecking
-            // B removes index 1 and renumbers C to 2.
+            // Numbers follow the list: selectImages.get(i).getNum() == i + 1. Example: A=1, B=2,
+            // C=3; unchecking B removes it and renumbers C to 2.
             imageEntity.setNum(selectImages.size() + 1);
             selectImages.add(imageEntity);
         } else {
-            // Removes by index, which is only correct while the invariant above holds.
-            selectImages.remove(imageEntity.getNum() - 1);
+            // Removes the item itself, so numbers passed in out of step do not pick another one.
+            selectImages.remove(imageEntity);
             for (int i = 0, j = selectImages.size(); i < j; i++) {
                 selectImages.get(i).setNum(i + 1);
             }

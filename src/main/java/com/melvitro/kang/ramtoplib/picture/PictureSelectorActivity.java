@@ -46,8 +46,7 @@ public class PictureSelectorActivity extends BaseTitleActivity implements BaseQu
     TextView tvPreview;
     private PictureSelectorAdapter mAdapter;
     /**
-     * Kept in selection order: the item at index k always has num k+1, and updateItem relies on
-     * this to remove by num.
+     * Kept in selection order; updateItem numbers the item at index k k+1 after each removal.
      */
     private List<LocalMedia> selectImages = new ArrayList<>();
     private FolderPopWindow folderPopWindow;
@@ -109,10 +108,10 @@ public class PictureSelectorActivity extends BaseTitleActivity implements BaseQu
             imageBean.setNum(selectImages.size() + 1);
             selectImages.add(imageBean);
         } else {
-            // This removes by num, not by object. For example, unchecking num 2 of 3 removes index
-            // 1, then renumbers the other two as 1 and 2 and redraws their cells by stored
+            // This removes the item itself, whatever its num. For example, unchecking num 2 of 3
+            // removes it, then renumbers the other two as 1 and 2 and redraws their cells by stored
             // position.
-            selectImages.remove(imageBean.getNum() - 1);
+            selectImages.remove(imageBean);
             for (int i = 0; i < selectImages.size(); i++) {
                 LocalMedia image = selectImages.get(i);
                 image.setNum(i + 1);

@@ -151,6 +151,20 @@ public class PictureJobsTest extends AppTestBase {
         // a tap on a chosen photo previews them
         click(cell(grid, 1));
         assertEquals("2 / 2", text(follow(PicturePreviewActivity.class), R.id.tv_title));
+
+        // earlier choices out of step (one no longer in the album, numbers not 1..n): unchoosing takes the right one
+        LocalMedia gone = new LocalMedia(a.getParent() + "/gone.jpg", 0, 1, 1, 1), kept = new LocalMedia(b.getPath(), 0, 1, 1, 1);
+        gone.setNum(1);
+        gone.setChecked(true);
+        kept.setNum(2);
+        kept.setChecked(true);
+        PictureSelectorActivity again = start(PictureSelectorActivity.class, new Intent(app(), PictureSelectorActivity.class)
+                .putParcelableArrayListExtra("data", new ArrayList<>(List.of(gone, kept))));
+        RecyclerView cells = again.findViewById(R.id.recycler_view);
+        waitFor("the album again", () -> cells.getAdapter().getItemCount() == 3);
+        assertEquals("完成(1)", text(again, R.id.btn_confirm));
+        click(cell(cells, 1).findViewById(R.id.picture_badge));
+        assertEquals("完成", text(again, R.id.btn_confirm));
     }
 
     @Test

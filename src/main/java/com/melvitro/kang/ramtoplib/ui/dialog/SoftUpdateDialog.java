@@ -81,12 +81,14 @@ public class SoftUpdateDialog extends BaseDialog {
         super.onDismiss(dialog);
         if (softUpdate != null && softUpdate.toUpdate == 1)
             ActivityUtil.exit();
+        // A download still running ends with the dialog, which holds no context afterwards.
+        a.c.a.a_2.i().a(this);
         if (context != null)
             context = null;
     }
 
     private void downloadApk(String fileName) {
-        a.c.a.a_2.a(softUpdate.updateUrl).a(new c(StorageDirs.downloadDir, fileName) {
+        a.c.a.a_2.a(softUpdate.updateUrl).a(this).a(new c(StorageDirs.downloadDir, fileName) {
             @Override
             public void downloadProgress(a.c.a.j.c progress) {
                 mCircleProgress.setProgress((int) (progress.f * 100));
