@@ -4,8 +4,8 @@
  * STOMP endpoint wss://{push_ip}:{push_port}/websocket/stomp, from in-memory state seeded from
  * stubs/standin/seed.json. The app reaches it through its own server setting (PortDialog).
  * Both speak TLS with the self-signed certificate of stubs/standin/standin.p12 (localhost and
- * 127.0.0.1, password "standin"), which the JVM that hosts the app trusts through
- * javax.net.ssl.trustStore (pom.xml's surefire argLine).
+ * 127.0.0.1, password "standin"), the push server through TlsFront; the JVM that hosts the app
+ * trusts it through javax.net.ssl.trustStore (pom.xml's surefire argLine).
  *
  * Start from the project root: java -cp <classes:gson:Java-WebSocket:slf4j-api> standin.StandInServer [httpPort [pushPort [seed]]]
  * (defaults 18080, 20079, stubs/standin/seed.json). Lines typed on its console add pool orders,
@@ -51,6 +51,7 @@ public class StandInServer {
     private final HttpsServer http;
     private final ExecutorService pool;
     private final Push push;
+    private final TlsFront pushTls;
 
     /** Starts both servers on 127.0.0.1 (0 = a free port) with the default seed (or -Dstandin.seed). */
     public static StandInServer start(int httpPort, int pushPort) {
@@ -78,14 +79,22 @@ public class StandInServer {
         });
         http.setExecutor(pool);
         http.start();
-        push = new Push(st, pushPort, httpPort(), tls);
+        push = new Push(st, 0, httpPort());
         st.push = push;
         push.start();
         push.started.await();
         if (push.failure != null) {
-            stop();
-            throw new IOException("push port " + pushPort, push.failure);
+            http.stop(0);
+            throw new IOException("push server", push.failure);
         }
+        try {
+            pushTls = new TlsFront(tls, pushPort, push.getPort());
+        } catch (IOException e) {
+            http.stop(0);
+            push.stop(1000);
+            throw new IOException("push port " + pushPort, e);
+        }
+        pushTls.start();
     }
 
     /** The server side of TLS, from the stand-in's own key store. */
@@ -108,7 +117,7 @@ public class StandInServer {
     }
 
     public int pushPort() {
-        return push.getPort();
+        return pushTls.port();
     }
 
     public void stop() {
@@ -119,6 +128,7 @@ public class StandInServer {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        pushTls.shutdown();
     }
 
     /** The last code the SMS gateway wrote to the console for this phone, or null. */

@@ -168,10 +168,7 @@ public class PushJobsTest extends AppTestBase {
 
     @Test
     public void j3UpdateDownloadsAndHandsToInstaller() throws Exception {
-        server.command("publish 1.1.0");
-        main = logIn(VERIFIED, PASSWORD);
-        waitFor("update dialog", () -> ShadowDialog.getLatestDialog() instanceof SoftUpdateDialog);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = updateDialog();
         assertTrue(dialog.isShowing());
         assertEquals("新版本 1.1.0", ((TextView) dialog.findViewById(R.id.tv_update_name)).getText().toString());
         dialog.findViewById(R.id.tv_update).performClick();
@@ -194,10 +191,7 @@ public class PushJobsTest extends AppTestBase {
 
     @Test
     public void closingTheUpdateDialogEndsItsDownload() throws Exception {
-        server.command("publish 1.1.0");
-        main = logIn(VERIFIED, PASSWORD);
-        waitFor("update dialog", () -> ShadowDialog.getLatestDialog() instanceof SoftUpdateDialog);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = updateDialog();
         dialog.findViewById(R.id.tv_update).performClick();
         dialog.onBackPressed();
         for (int i = 0; i < 50; i++) {   // a second for the download to have come back
@@ -252,7 +246,7 @@ public class PushJobsTest extends AppTestBase {
     public void j5ExpiredTokenIsRefreshedAndRetried() {
         main = logIn(VERIFIED, PASSWORD);
         String old = SpUtil.getInstance().getToken();
-        server.command("expire " + VERIFIED);
+        expireWhenIdle();
         click(tab(main.get(), 2));
         waitFor("messages load with the new token", () -> texts(main.get().getWindow().getDecorView()).contains("违规通知"));
         assertNotEquals(old, SpUtil.getInstance().getToken());
@@ -265,7 +259,7 @@ public class PushJobsTest extends AppTestBase {
             ShadowToast.reset();
             main = logIn(VERIFIED, PASSWORD);
             if (refresh == null) SpUtil.getInstance().remove("refreshToken"); else SpUtil.getInstance().put("refreshToken", refresh);
-            server.command("expire " + VERIFIED);
+            expireWhenIdle();
             click(tab(main.get(), 2));
             // the 401 reaches the caller once, without retries
             waitFor("error shown", () -> ShadowToast.getLatestToast() != null);
@@ -276,6 +270,22 @@ public class PushJobsTest extends AppTestBase {
             assertEquals(1, logins);
             main.pause().stop().destroy();
         }
+    }
+
+    /** Expires the master's tokens once the requests of the main screen's start have come back. */
+    private void expireWhenIdle() {
+        okhttp3.Dispatcher calls = a.c.a.a_2.i().getOkHttpClient().dispatcher();
+        waitFor("requests done", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+        server.command("expire " + VERIFIED);
+    }
+
+    /** Publishes a newer version and logs in; returns the update dialog that the push brings. */
+    private Dialog updateDialog() {
+        server.command("publish 1.1.0");
+        main = logIn(VERIFIED, PASSWORD);
+        waitFor("update dialog", () -> ShadowDialog.getLatestDialog() instanceof SoftUpdateDialog);
+        return ShadowDialog.getLatestDialog();
     }
 
     private static NotificationManager notifications() {
