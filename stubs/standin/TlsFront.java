@@ -39,11 +39,15 @@ class TlsFront extends Thread {
         try {
             while (true) {
                 Socket outer = server.accept();
-                Socket inner = new Socket(InetAddress.getByName("127.0.0.1"), target);
                 open.add(outer);
-                open.add(inner);
-                pump(outer, inner);
-                pump(inner, outer);
+                try {
+                    Socket inner = new Socket(InetAddress.getByName("127.0.0.1"), target);
+                    open.add(inner);
+                    pump(outer, inner);
+                    pump(inner, outer);
+                } catch (IOException e) {
+                    close(outer);   // Push did not take it: this connection ends, the front goes on
+                }
             }
         } catch (IOException e) {
             // the server socket was closed: stopped
