@@ -25,6 +25,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.melvitro.kang.goldmedal.activity.LoginActivity;
 import com.melvitro.kang.goldmedal.activity.MainActivity;
 import com.melvitro.kang.goldmedal.activity.NoticeDetailActivity;
@@ -274,7 +275,7 @@ public class PushJobsTest extends AppTestBase {
 
     /** Expires the master's tokens once the requests of the main screen's start have come back. */
     private void expireWhenIdle() {
-        okhttp3.Dispatcher calls = a.c.a.a_2.i().getOkHttpClient().dispatcher();
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
         waitFor("requests done", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
                 && shadowOf(Looper.getMainLooper()).isIdle());
         server.command("expire " + VERIFIED);

@@ -1,8 +1,7 @@
 package com.melvitro.kang.goldmedal.activity;
 
-import a.c.a.a_2;
-import a.c.a.j.d;
-import a.c.a.k.d.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 
 import com.melvitro.kang.goldmedal.bean.AgreementDetail;
 import com.melvitro.kang.goldmedal.constant.ApiUrls;
@@ -28,19 +27,19 @@ public class HelpCenterDetailActivity extends WebDetailActivity {
 
     @Override
     protected void onNetReload(boolean isReload) {
-        ((e)a_2.a(ApiUrls.getInstance().articleInfoUrl)
-                .a(this))
-                .a("articleId",articleId).a(new JsonCallback<MelvitroResponse<AgreementDetail>>() {
+        OkGo.<MelvitroResponse<AgreementDetail>>get(ApiUrls.getInstance().articleInfoUrl)
+                .tag(this)
+                .params("articleId",articleId).execute(new JsonCallback<MelvitroResponse<AgreementDetail>>() {
                     @Override
-                    public void onError(d<MelvitroResponse<AgreementDetail>> response) {
+                    public void onError(Response<MelvitroResponse<AgreementDetail>> response) {
                         super.onError(response);
                         // On failure, the load service switches to ErrorCallback.
                         mLoadService.showCallback(ErrorCallback.class);
                     }
 
                     @Override
-                    public void onSuccess(d<MelvitroResponse<AgreementDetail>> response) {
-                        AgreementDetail result = response.a().result;
+                    public void onSuccess(Response<MelvitroResponse<AgreementDetail>> response) {
+                        AgreementDetail result = response.body().result;
                         tvToolbarTitle.setText(result.title);
                         // The content string is rendered as HTML text, with UTF-8 encoding.
                         mWebView.loadDataWithBaseURL(null, result.content, "text/html", "UTF-8", null);

@@ -1,8 +1,8 @@
 package com.melvitro.kang.goldmedal.activity;
 
-import a.c.a.a_2;
-import a.c.a.j.b_2;
-import a.c.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 
 import android.os.Bundle;
 import android.text.InputType;
@@ -169,14 +169,14 @@ public class LoginActivity extends BaseActivity {
             ActivityUtil.startNextActivity(this,ResetPasswordActivity.class);
             break;
          case R.id.btn_login:
-            b_2 params=new b_2();
-            params.a("phone",etList.get(0).getText().toString());
+            HttpParams params=new HttpParams();
+            params.put("phone",etList.get(0).getText().toString());
 
             if (cbMode.isChecked()) {
-               params.a("key",smsKey);
-               params.a("code",etList.get(2).getText().toString());
+               params.put("key",smsKey);
+               params.put("code",etList.get(2).getText().toString());
             }else {
-               params.a("password",etList.get(1).getText().toString());
+               params.put("password",etList.get(1).getText().toString());
             }
 
             requestLogin(cbMode.isChecked()? ApiUrls.getInstance().messageLoginUrl : ApiUrls.getInstance().loginByPasswordUrl, params);
@@ -217,11 +217,11 @@ public class LoginActivity extends BaseActivity {
       super.onDestroy();
    }
 
-   private void requestLogin(String url,b_2 params){
-      a_2.<MelvitroResponse<Login>>b(url).a(this).a(params).a(new DialogCallback<MelvitroResponse<Login>>(this){
+   private void requestLogin(String url,HttpParams params){
+      OkGo.<MelvitroResponse<Login>>post(url).tag(this).params(params).execute(new DialogCallback<MelvitroResponse<Login>>(this){
          @Override
-         public void onSuccess(d<MelvitroResponse<Login>> response) {
-            Login login=response.a().result;
+         public void onSuccess(Response<MelvitroResponse<Login>> response) {
+            Login login=response.body().result;
             SpUtil.getInstance().putToken(login.access_token);
             SpUtil.getInstance().put("refreshToken",login.refresh_token);
 

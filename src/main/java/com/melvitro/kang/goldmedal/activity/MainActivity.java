@@ -1,7 +1,8 @@
 package com.melvitro.kang.goldmedal.activity;
 
-import a.c.a.a_2;
-import a.c.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -102,12 +103,12 @@ public class MainActivity extends BaseActivity {
             return;
         }
         loadService.showCallback(LoadingCallback.class);
-        a.c.a.k.a_2<MelvitroResponse<ApproveInformation>> infoRequest = a_2.a(ApiUrls.getInstance().dataCompletionUrl);
-        infoRequest.a(this);
-        infoRequest.a(new JsonCallback<MelvitroResponse<ApproveInformation>>() {
+        GetRequest<MelvitroResponse<ApproveInformation>> infoRequest = OkGo.get(ApiUrls.getInstance().dataCompletionUrl);
+        infoRequest.tag(this);
+        infoRequest.execute(new JsonCallback<MelvitroResponse<ApproveInformation>>() {
             @Override
-            public void onSuccess(d<MelvitroResponse<ApproveInformation>> response) {
-                ApproveInformation info = response.a().result;
+            public void onSuccess(Response<MelvitroResponse<ApproveInformation>> response) {
+                ApproveInformation info = response.body().result;
                 // userId is stored before the push connection is opened.
                 SpUtil.getInstance().put("userId", info.appUserId);
                 PushManager.getInstance().connect();
@@ -125,7 +126,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d<MelvitroResponse<ApproveInformation>> response) {
+            public void onError(Response<MelvitroResponse<ApproveInformation>> response) {
                 super.onError(response);
                 loadService.showCallback(ErrorCallback.class);
             }

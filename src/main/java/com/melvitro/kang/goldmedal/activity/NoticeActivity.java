@@ -1,7 +1,7 @@
 package com.melvitro.kang.goldmedal.activity;
 
 import com.google.gson.reflect.TypeToken;
-import a.c.a.j.d;
+import com.lzy.okgo.model.Response;
 
 import android.os.Bundle;
 import android.view.View;
@@ -54,8 +54,8 @@ public class NoticeActivity extends BaseRefreshActivity<MessageList, MessageList
     }
 
     @Override
-    protected void handlePageResponse(boolean isRefresh, d<MelvitroResponse<PageLoad<MessageList>>> response) {
-        PageLoad<MessageList> pageLoad = response.a().result;
+    protected void handlePageResponse(boolean isRefresh, Response<MelvitroResponse<PageLoad<MessageList>>> response) {
+        PageLoad<MessageList> pageLoad = response.body().result;
         List<MessageList> newList = new ArrayList<>();
         // Filtering happens after paging, so a page can add fewer items than it fetched, or none
         // at all, while more pages remain.
@@ -83,8 +83,8 @@ public class NoticeActivity extends BaseRefreshActivity<MessageList, MessageList
     }
 
     @Override
-    protected void handleListResponse(boolean isRefresh, d<MelvitroResponse<List<MessageList>>> response) {
-        MelvitroResponse<List<MessageList>> res = response.a();
+    protected void handleListResponse(boolean isRefresh, Response<MelvitroResponse<List<MessageList>>> response) {
+        MelvitroResponse<List<MessageList>> res = response.body();
         List<MessageList> list = new ArrayList<>();
         for (MessageList item : res.result) {
             if (item.type == 1 || item.type == 2) {

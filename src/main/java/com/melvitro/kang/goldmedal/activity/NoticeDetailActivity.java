@@ -1,7 +1,8 @@
 package com.melvitro.kang.goldmedal.activity;
 
-import a.c.a.a_2;
-import a.c.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
 
 import android.text.TextUtils;
 
@@ -35,12 +36,12 @@ public class NoticeDetailActivity extends WebDetailActivity {
     }
 
     private void markAsRead() {
-        a.c.a.k.a_2<MelvitroResponse<Object>> readRequest = a_2.a(ApiUrls.getInstance().readNoticeMsgUrl);
-        readRequest.a(this);
-        readRequest.a("id", readId);
-        readRequest.a(new JsonCallback<MelvitroResponse<Object>>() {
+        GetRequest<MelvitroResponse<Object>> readRequest = OkGo.get(ApiUrls.getInstance().readNoticeMsgUrl);
+        readRequest.tag(this);
+        readRequest.params("id", readId);
+        readRequest.execute(new JsonCallback<MelvitroResponse<Object>>() {
             @Override
-            public void onSuccess(d<MelvitroResponse<Object>> response) {
+            public void onSuccess(Response<MelvitroResponse<Object>> response) {
                 // On success it requests fresh notice data over push and posts "110". That makes
                 // the notice list and the message tab reload.
                 PushManager.getInstance().send("{\"opt\":\"noticedata\"}");
@@ -51,13 +52,13 @@ public class NoticeDetailActivity extends WebDetailActivity {
 
     @Override
     protected void onNetReload(boolean isRefresh) {
-        a.c.a.k.a_2<MelvitroResponse<NoticeDetail>> infoRequest = a_2.a(ApiUrls.getInstance().noticeInfoUrl);
-        infoRequest.a(this);
-        infoRequest.a("id", noticeId);
-        infoRequest.a(new JsonCallback<MelvitroResponse<NoticeDetail>>() {
+        GetRequest<MelvitroResponse<NoticeDetail>> infoRequest = OkGo.get(ApiUrls.getInstance().noticeInfoUrl);
+        infoRequest.tag(this);
+        infoRequest.params("id", noticeId);
+        infoRequest.execute(new JsonCallback<MelvitroResponse<NoticeDetail>>() {
             @Override
-            public void onSuccess(d<MelvitroResponse<NoticeDetail>> response) {
-                NoticeDetail bean = response.a().result;
+            public void onSuccess(Response<MelvitroResponse<NoticeDetail>> response) {
+                NoticeDetail bean = response.body().result;
                 // noticeContent is rendered as HTML exactly as the server returned it, as UTF-8 text
                 // (not URL-encoded data, where '#' and '%' would cut or change it).
                 mWebView.loadDataWithBaseURL(null, bean.noticeContent, "text/html", "UTF-8", null);
@@ -66,7 +67,7 @@ public class NoticeDetailActivity extends WebDetailActivity {
             }
 
             @Override
-            public void onError(d<MelvitroResponse<NoticeDetail>> response) {
+            public void onError(Response<MelvitroResponse<NoticeDetail>> response) {
                 super.onError(response);
                 mLoadService.showCallback(ErrorCallback.class);
             }

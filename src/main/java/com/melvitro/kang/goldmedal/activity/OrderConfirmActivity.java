@@ -1,7 +1,8 @@
 package com.melvitro.kang.goldmedal.activity;
 
-import a.c.a.a_2;
-import a.c.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
 
 import android.os.Bundle;
 import android.view.View;
@@ -114,14 +115,14 @@ public class OrderConfirmActivity extends BaseTitleActivity {
 
     @Override
     protected void onNetReload(boolean isRefresh) {
-        a.c.a.k.a_2<MelvitroResponse<OrderDetail>> infoRequest = a_2.a(ApiUrls.getInstance().orderInfoUrl);
-        infoRequest.a(this);
-        infoRequest.a("orderId", orderId);
-        infoRequest.a("type", orderType);
-        infoRequest.a(new JsonCallback<MelvitroResponse<OrderDetail>>() {
+        GetRequest<MelvitroResponse<OrderDetail>> infoRequest = OkGo.get(ApiUrls.getInstance().orderInfoUrl);
+        infoRequest.tag(this);
+        infoRequest.params("orderId", orderId);
+        infoRequest.params("type", orderType);
+        infoRequest.execute(new JsonCallback<MelvitroResponse<OrderDetail>>() {
             @Override
-            public void onSuccess(d<MelvitroResponse<OrderDetail>> response) {
-                OrderDetail detail = response.a().result;
+            public void onSuccess(Response<MelvitroResponse<OrderDetail>> response) {
+                OrderDetail detail = response.body().result;
                 tvList.get(0).setText(String.format("订单号：%s", detail.orderNum));
                 tvList.get(1).setText(detail.serviceCategory);
                 tvList.get(2).setText(detail.serviceType);
@@ -139,7 +140,7 @@ public class OrderConfirmActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onError(d<MelvitroResponse<OrderDetail>> response) {
+            public void onError(Response<MelvitroResponse<OrderDetail>> response) {
                 super.onError(response);
                 mLoadService.showCallback(ErrorCallback.class);
             }
@@ -147,15 +148,15 @@ public class OrderConfirmActivity extends BaseTitleActivity {
     }
 
     private void submitCode() {
-        a_2.<MelvitroResponse<String>>b(ApiUrls.getInstance().orderConfirmUrl)
-                .a(this)
-                .a("orderId", orderId)
-                .a("type", orderType)
-                .a("key", smsKey)
-                .a("code", mVerificationCodeView.getInputContent())
-                .a(new DialogCallback<MelvitroResponse<String>>(this) {
+        OkGo.<MelvitroResponse<String>>post(ApiUrls.getInstance().orderConfirmUrl)
+                .tag(this)
+                .params("orderId", orderId)
+                .params("type", orderType)
+                .params("key", smsKey)
+                .params("code", mVerificationCodeView.getInputContent())
+                .execute(new DialogCallback<MelvitroResponse<String>>(this) {
                     @Override
-                    public void onSuccess(d<MelvitroResponse<String>> response) {
+                    public void onSuccess(Response<MelvitroResponse<String>> response) {
                         // "107" makes MainActivity refresh order lists 0 and 1 before this screen
                         // closes.
                         EventBus.getDefault().post("107");

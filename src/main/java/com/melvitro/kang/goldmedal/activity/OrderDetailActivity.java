@@ -1,9 +1,10 @@
 package com.melvitro.kang.goldmedal.activity;
 
 import com.google.gson.Gson;
-import a.c.a.a_2;
-import a.c.a.j.d;
-import a.c.a.k.b_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -192,15 +193,15 @@ public class OrderDetailActivity extends BaseTitleActivity implements View.OnCli
 
     @Override
     protected void onNetReload(boolean isReconnect) {
-        a.c.a.k.a_2 getRequest = a_2.a(ApiUrls.getInstance().orderInfoUrl);
-        getRequest.a(this);
-        getRequest.a("orderId", orderId, new boolean[0]);
-        getRequest.a("type", orderType, new boolean[0]);
-        getRequest.a(new JsonCallback<MelvitroResponse<OrderDetail>>() {
+        GetRequest getRequest = OkGo.get(ApiUrls.getInstance().orderInfoUrl);
+        getRequest.tag(this);
+        getRequest.params("orderId", orderId);
+        getRequest.params("type", orderType);
+        getRequest.execute(new JsonCallback<MelvitroResponse<OrderDetail>>() {
             @Override
-            public void onSuccess(d<MelvitroResponse<OrderDetail>> response) {
+            public void onSuccess(Response<MelvitroResponse<OrderDetail>> response) {
                 // orderDetail must be assigned before addFooterView, which reads its orderStatus.
-                orderDetail = response.a().result;
+                orderDetail = response.body().result;
                 orderDetailBasicView.setNewData(orderDetail);
                 addFooterView();
                 orderDetailInstallView.bindDetail(orderDetail);
@@ -212,7 +213,7 @@ public class OrderDetailActivity extends BaseTitleActivity implements View.OnCli
             }
 
             @Override
-            public void onError(d<MelvitroResponse<OrderDetail>> response) {
+            public void onError(Response<MelvitroResponse<OrderDetail>> response) {
                 super.onError(response);
                 // A failed detail load switches the whole page to the error state.
                 mLoadService.showCallback(ErrorCallback.class);
@@ -229,16 +230,16 @@ public class OrderDetailActivity extends BaseTitleActivity implements View.OnCli
      */
     private void uploadFiles(List<File> sourceFiles) {
         ActivityUtil.setLog(new Gson().toJson(sourceFiles));
-        b_2 postRequest = a_2.b(ApiUrls.getInstance().fileUploadUrl);
-        postRequest.a(this);
-        postRequest.a("files", sourceFiles);
-        postRequest.a(new JsonCallback<MelvitroResponse<List<ImageAttr>>>() {
+        PostRequest postRequest = OkGo.post(ApiUrls.getInstance().fileUploadUrl);
+        postRequest.tag(this);
+        postRequest.addFileParams("files", sourceFiles);
+        postRequest.execute(new JsonCallback<MelvitroResponse<List<ImageAttr>>>() {
             @Override
-            public void onSuccess(d<MelvitroResponse<List<ImageAttr>>> response) {
+            public void onSuccess(Response<MelvitroResponse<List<ImageAttr>>> response) {
                 // Ids are joined with a comma after each one, and the last comma is cut off, e.g.
                 // ids 12 and 34 build "12,34," and are sent as "12,34".
                 StringBuilder builder = new StringBuilder();
-                for (ImageAttr attr : response.a().result) {
+                for (ImageAttr attr : response.body().result) {
                     builder.append(attr.id);
                     builder.append(",");
                 }
@@ -248,7 +249,7 @@ public class OrderDetailActivity extends BaseTitleActivity implements View.OnCli
             }
 
             @Override
-            public void onError(d<MelvitroResponse<List<ImageAttr>>> response) {
+            public void onError(Response<MelvitroResponse<List<ImageAttr>>> response) {
                 ActivityUtil.setToastText("图片上传失败！");
                 // A failed upload still submits the service, with empty file ids.
                 submitService("");
@@ -282,12 +283,12 @@ public class OrderDetailActivity extends BaseTitleActivity implements View.OnCli
     }
 
     private void markNoticeRead() {
-        a.c.a.k.a_2 getRequest = a_2.a(ApiUrls.getInstance().readNoticeMsgUrl);
-        getRequest.a(this);
-        getRequest.a("id", readId, new boolean[0]);
-        getRequest.a(new JsonCallback<MelvitroResponse<Object>>() {
+        GetRequest getRequest = OkGo.get(ApiUrls.getInstance().readNoticeMsgUrl);
+        getRequest.tag(this);
+        getRequest.params("id", readId);
+        getRequest.execute(new JsonCallback<MelvitroResponse<Object>>() {
             @Override
-            public void onSuccess(d<MelvitroResponse<Object>> response) {
+            public void onSuccess(Response<MelvitroResponse<Object>> response) {
                 // On success the push channel is notified and "110" is posted to other
                 // subscribers.
                 PushManager.getInstance().send("{\"opt\":\"noticedata\"}");
@@ -297,18 +298,18 @@ public class OrderDetailActivity extends BaseTitleActivity implements View.OnCli
     }
 
     private void loadDiscussList() {
-        a.c.a.k.a_2 getRequest = a_2.a(ApiUrls.getInstance().fetchMsgListByOrderIdUrl);
-        getRequest.a(this);
-        getRequest.a("orderId", orderId, new boolean[0]);
-        getRequest.a(new JsonCallback<MelvitroResponse<List<OrderDiscuss>>>() {
+        GetRequest getRequest = OkGo.get(ApiUrls.getInstance().fetchMsgListByOrderIdUrl);
+        getRequest.tag(this);
+        getRequest.params("orderId", orderId);
+        getRequest.execute(new JsonCallback<MelvitroResponse<List<OrderDiscuss>>>() {
             @Override
-            public void onSuccess(d<MelvitroResponse<List<OrderDiscuss>>> response) {
-                List<OrderDiscuss> dataList = response.a().result;
+            public void onSuccess(Response<MelvitroResponse<List<OrderDiscuss>>> response) {
+                List<OrderDiscuss> dataList = response.body().result;
                 orderDetailDiscussView.setDiscussions(dataList);
             }
 
             @Override
-            public void onError(d<MelvitroResponse<List<OrderDiscuss>>> response) {
+            public void onError(Response<MelvitroResponse<List<OrderDiscuss>>> response) {
                 super.onError(response);
                 // A failed discussion load also puts the whole page into the error state.
                 mLoadService.showCallback(ErrorCallback.class);
@@ -330,7 +331,7 @@ public class OrderDetailActivity extends BaseTitleActivity implements View.OnCli
                 public void onDismiss(DialogInterface dialog) {
                     super.onDismiss(dialog);
                     // 关闭加载框时取消本页面的请求
-                    a_2.i().a(OrderDetailActivity.this);
+                    OkGo.getInstance().cancelTag(OrderDetailActivity.this);
                 }
             };
         }
@@ -360,13 +361,13 @@ public class OrderDetailActivity extends BaseTitleActivity implements View.OnCli
     }
 
     private void finishExceptionService() {
-        a.c.a.k.a_2 getRequest = a_2.a(ApiUrls.getInstance().confirmErrorOrderUrl);
-        getRequest.a(this);
-        getRequest.a("orderId", orderId, new boolean[0]);
-        getRequest.a("type", orderType, new boolean[0]);
-        getRequest.a(new DialogCallback<MelvitroResponse<String>>(this) {
+        GetRequest getRequest = OkGo.get(ApiUrls.getInstance().confirmErrorOrderUrl);
+        getRequest.tag(this);
+        getRequest.params("orderId", orderId);
+        getRequest.params("type", orderType);
+        getRequest.execute(new DialogCallback<MelvitroResponse<String>>(this) {
             @Override
-            public void onSuccess(d<MelvitroResponse<String>> response) {
+            public void onSuccess(Response<MelvitroResponse<String>> response) {
                 ActivityUtil.setToastText("完成异常服务！");
                 // "108" is posted to other subscribers before this page closes.
                 EventBus.getDefault().post("108");
@@ -397,12 +398,12 @@ public class OrderDetailActivity extends BaseTitleActivity implements View.OnCli
         params.put("orderId", orderId);
         params.put("content", orderDetailServiceView.getServiceInformation());
         params.put("fileId", fileIds);
-        b_2 postRequest = a_2.b(ApiUrls.getInstance().finishServiceUrl);
-        postRequest.a(this);
-        postRequest.a(new JSONObject(params));
-        postRequest.a(new JsonCallback<MelvitroResponse<String>>() {
+        PostRequest postRequest = OkGo.post(ApiUrls.getInstance().finishServiceUrl);
+        postRequest.tag(this);
+        postRequest.upJson(new JSONObject(params));
+        postRequest.execute(new JsonCallback<MelvitroResponse<String>>() {
             @Override
-            public void onSuccess(d<MelvitroResponse<String>> response) {
+            public void onSuccess(Response<MelvitroResponse<String>> response) {
                 loadingDialog.dismiss();
                 Bundle bundle = new Bundle();
                 bundle.putString("id", orderId);
@@ -414,7 +415,7 @@ public class OrderDetailActivity extends BaseTitleActivity implements View.OnCli
             }
 
             @Override
-            public void onError(d<MelvitroResponse<String>> response) {
+            public void onError(Response<MelvitroResponse<String>> response) {
                 super.onError(response);
                 loadingDialog.dismiss();
             }

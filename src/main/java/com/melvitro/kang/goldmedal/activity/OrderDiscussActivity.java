@@ -1,9 +1,9 @@
 package com.melvitro.kang.goldmedal.activity;
 
 import com.google.gson.Gson;
-import a.c.a.a_2;
-import a.c.a.j.d;
-import a.c.a.k.b_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -112,14 +112,14 @@ public class OrderDiscussActivity extends BaseTitleActivity {
 
     private void uploadFiles(List<File> sourceFiles) {
         ActivityUtil.setLog(new Gson().toJson(sourceFiles));
-        b_2 postRequest = a_2.b(ApiUrls.getInstance().fileUploadUrl);
-        postRequest.a(this);
-        postRequest.a("files", sourceFiles);
-        postRequest.a(new JsonCallback<MelvitroResponse<List<ImageAttr>>>() {
+        PostRequest postRequest = OkGo.post(ApiUrls.getInstance().fileUploadUrl);
+        postRequest.tag(this);
+        postRequest.addFileParams("files", sourceFiles);
+        postRequest.execute(new JsonCallback<MelvitroResponse<List<ImageAttr>>>() {
             @Override
-            public void onSuccess(d<MelvitroResponse<List<ImageAttr>>> response) {
+            public void onSuccess(Response<MelvitroResponse<List<ImageAttr>>> response) {
                 StringBuilder builder = new StringBuilder();
-                for (ImageAttr attr : response.a().result) {
+                for (ImageAttr attr : response.body().result) {
                     builder.append(attr.id);
                     builder.append(",");
                 }
@@ -130,7 +130,7 @@ public class OrderDiscussActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onError(d<MelvitroResponse<List<ImageAttr>>> response) {
+            public void onError(Response<MelvitroResponse<List<ImageAttr>>> response) {
                 ActivityUtil.setToastText("图片上传失败！");
                 // A failed upload still saves the message, with empty picture ids.
                 submitMessage("");
@@ -148,7 +148,7 @@ public class OrderDiscussActivity extends BaseTitleActivity {
                 public void onDismiss(DialogInterface dialog) {
                     super.onDismiss(dialog);
                     // 关闭加载框时取消本页面的请求
-                    a_2.i().a(OrderDiscussActivity.this);
+                    OkGo.getInstance().cancelTag(OrderDiscussActivity.this);
                 }
             };
         }
@@ -206,12 +206,12 @@ public class OrderDiscussActivity extends BaseTitleActivity {
         params.put("sourceType", 0);
         params.put("contentMsg", etContent.getText().toString());
         params.put("picIds", fileIds);
-        b_2 postRequest = a_2.b(ApiUrls.getInstance().saveOrderMsgUrl);
-        postRequest.a(this);
-        postRequest.a(new JSONObject(params));
-        postRequest.a(new JsonCallback<MelvitroResponse<String>>() {
+        PostRequest postRequest = OkGo.post(ApiUrls.getInstance().saveOrderMsgUrl);
+        postRequest.tag(this);
+        postRequest.upJson(new JSONObject(params));
+        postRequest.execute(new JsonCallback<MelvitroResponse<String>>() {
             @Override
-            public void onSuccess(d<MelvitroResponse<String>> response) {
+            public void onSuccess(Response<MelvitroResponse<String>> response) {
                 loadingDialog.dismiss();
                 // "111" makes OrderDetailActivity reload its discussion list before this page
                 // closes.
@@ -220,7 +220,7 @@ public class OrderDiscussActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onError(d<MelvitroResponse<String>> response) {
+            public void onError(Response<MelvitroResponse<String>> response) {
                 super.onError(response);
                 // On failure the dialog closes and the page stays open, so the message can be
                 // submitted again.

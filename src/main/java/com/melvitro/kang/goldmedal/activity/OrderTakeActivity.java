@@ -1,7 +1,7 @@
 package com.melvitro.kang.goldmedal.activity;
 
-import a.c.a.a_2;
-import a.c.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 
 import android.widget.Button;
 
@@ -50,14 +50,14 @@ public class OrderTakeActivity extends BaseTitleActivity {
 
     @Override
     protected void onNetReload(boolean isRefresh) {
-        a_2.<MelvitroResponse<OrderPool>>a(ApiUrls.getInstance().masterGrabInfoUrl)
-                .a(this)
-                .a("orderId", orderId)
-                .a("type", String.valueOf(type))
-                .a(new JsonCallback<MelvitroResponse<OrderPool>>() {
+        OkGo.<MelvitroResponse<OrderPool>>get(ApiUrls.getInstance().masterGrabInfoUrl)
+                .tag(this)
+                .params("orderId", orderId)
+                .params("type", String.valueOf(type))
+                .execute(new JsonCallback<MelvitroResponse<OrderPool>>() {
                     @Override
-                    public void onSuccess(d<MelvitroResponse<OrderPool>> response) {
-                        OrderPool pool = response.a().result;
+                    public void onSuccess(Response<MelvitroResponse<OrderPool>> response) {
+                        OrderPool pool = response.body().result;
                         basicView.setNewData(pool);
                         // grabStatus "1": 可抢单
                         btnGrab.setEnabled("1".equals(pool.grabStatus));
@@ -65,7 +65,7 @@ public class OrderTakeActivity extends BaseTitleActivity {
                     }
 
                     @Override
-                    public void onError(d<MelvitroResponse<OrderPool>> response) {
+                    public void onError(Response<MelvitroResponse<OrderPool>> response) {
                         super.onError(response);
                         mLoadService.showCallback(ErrorCallback.class);
                     }
@@ -74,14 +74,14 @@ public class OrderTakeActivity extends BaseTitleActivity {
 
     private void grabOrder() {
         // The answer is a plain OrderTake, so a refused grab (code 500/991) arrives in onSuccess.
-        a_2.<OrderTake>b(ApiUrls.getInstance().masterGrabUrl)
-                .a(this)
-                .a("orderId", orderId)
-                .a("type", String.valueOf(type))
-                .a(new DialogCallback<OrderTake>(this) {
+        OkGo.<OrderTake>post(ApiUrls.getInstance().masterGrabUrl)
+                .tag(this)
+                .params("orderId", orderId)
+                .params("type", String.valueOf(type))
+                .execute(new DialogCallback<OrderTake>(this) {
                     @Override
-                    public void onSuccess(d<OrderTake> response) {
-                        OrderTake take = response.a();
+                    public void onSuccess(Response<OrderTake> response) {
+                        OrderTake take = response.body();
                         if (take.code == 0) {
                             EventBus.getDefault().post("106");
                             finish();

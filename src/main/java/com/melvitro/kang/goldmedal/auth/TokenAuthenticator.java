@@ -1,7 +1,7 @@
 package com.melvitro.kang.goldmedal.auth;
 
 import com.google.gson.Gson;
-import a.c.a.a_2;
+import com.lzy.okgo.OkGo;
 
 import android.text.TextUtils;
 
@@ -29,9 +29,9 @@ public class TokenAuthenticator implements Authenticator {
         if(!TextUtils.isEmpty(refreshToken)){
             // The refresh call blocks until it returns. Its body is read once, as a string, for
             // parsing.
-            Response response2 = a_2.b(ApiUrls.getInstance().refreshTokenUrl)
-                    .a("refresh_token", refreshToken)
-                    .b();
+            Response response2 = OkGo.post(ApiUrls.getInstance().refreshTokenUrl)
+                    .params("refresh_token", refreshToken)
+                    .execute();
             Login login = new Gson().fromJson(response2.body().string(),Login.class);
             if (login !=null && !TextUtils.isEmpty(login.access_token)){
                 //获取成功后后重器刷新token

@@ -1,8 +1,8 @@
 package com.melvitro.kang.goldmedal.constant;
 
-import a.c.a.a_2;
-import a.c.a.c.CacheMode;
-import a.c.a.i.LoggingInterceptor;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 
 import android.app.Application;
 
@@ -31,12 +31,12 @@ public class MyApplication extends Application {
     private void initOkHttp() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //log configuration
-        LoggingInterceptor logInterceptor = new LoggingInterceptor("network");
+        HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor("network");
         //Print in debug mode
         logInterceptor.setPrintLevel(Utils.isApkInDebug() ?
-                LoggingInterceptor.PrintLevel.BODY : LoggingInterceptor.PrintLevel.NONE);
+                HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
-        logInterceptor.setLogLevel(Level.INFO);
+        logInterceptor.setColorLevel(Level.INFO);
 
         builder.addInterceptor(logInterceptor);
 
@@ -47,7 +47,7 @@ public class MyApplication extends Application {
         //Automatic refresh Token
         builder.authenticator(new TokenAuthenticator());
 
-        a_2 httpClient = a_2.i();
+        OkGo httpClient = OkGo.getInstance();
         httpClient.init(this);
         httpClient.setOkHttpClient(builder.build());
         httpClient.setCacheMode(CacheMode.NO_CACHE);

@@ -1,8 +1,9 @@
 package com.melvitro.kang.goldmedal.fragment;
 
 import com.google.gson.reflect.TypeToken;
-import a.c.a.a_2;
-import a.c.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -179,19 +180,19 @@ public class HomeFragment extends BaseRefreshFragment<OrderPool, OrderPoolAdapte
     @Override
     public void requestList(boolean refresh) {
         super.requestList(refresh);
-        a.c.a.k.a_2<MelvitroResponse<HomeData>> result = a_2.a(ApiUrls.getInstance().masterMonthInfoUrl);
-        result.a(hostActivity);
-        result.a(new JsonCallback<MelvitroResponse<HomeData>>() {
+        GetRequest<MelvitroResponse<HomeData>> result = OkGo.get(ApiUrls.getInstance().masterMonthInfoUrl);
+        result.tag(hostActivity);
+        result.execute(new JsonCallback<MelvitroResponse<HomeData>>() {
             @Override
-            public void onError(d<MelvitroResponse<HomeData>> t) {
+            public void onError(Response<MelvitroResponse<HomeData>> t) {
                 super.onError(t);
                 loadService.showCallback(ErrorCallback.class);
             }
 
             @Override
-            public void onSuccess(d<MelvitroResponse<HomeData>> t) {
+            public void onSuccess(Response<MelvitroResponse<HomeData>> t) {
 
-                HomeData homeData  = t.a().result;
+                HomeData homeData  = t.body().result;
                 //save core data of personal information
                 SpUtil.getInstance().put("userId", homeData.appUserId);
                 SpUtil.getInstance().put("name", homeData.name);

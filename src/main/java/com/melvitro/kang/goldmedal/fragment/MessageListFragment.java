@@ -1,7 +1,7 @@
 package com.melvitro.kang.goldmedal.fragment;
 
-import a.c.a.j.d;
-import a.c.a.k.b_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -122,11 +122,11 @@ public class MessageListFragment extends BaseRefreshFragment<MessageList, Messag
         strings.add(id);
         // The request body is the list's toString, so a single id "7" is sent as "[7]".
         ActivityUtil.setLog(strings.toString());
-        ((b_2) ((b_2) a.c.a.a_2.b(ApiUrls.getInstance().deleteNoticeUrl).a((Object) "deleteNotice"))
-                .b(strings.toString()))
-                .a(new DialogCallback<MelvitroResponse<String>>(hostActivity, true, "deleteNotice") {
+        OkGo.<MelvitroResponse<String>>post(ApiUrls.getInstance().deleteNoticeUrl).tag("deleteNotice")
+                .upJson(strings.toString())
+                .execute(new DialogCallback<MelvitroResponse<String>>(hostActivity, true, "deleteNotice") {
                     @Override
-                    public void onSuccess(d<MelvitroResponse<String>> response) {
+                    public void onSuccess(Response<MelvitroResponse<String>> response) {
                         // Sends the noticedata message through PushManager, then removes only the
                         // local row instead of reloading the page.
                         PushManager.getInstance().send("{\"opt\":\"noticedata\"}");
@@ -137,10 +137,10 @@ public class MessageListFragment extends BaseRefreshFragment<MessageList, Messag
     }
 
     private void markAllRead() {
-        ((b_2) a.c.a.a_2.b(ApiUrls.getInstance().readAllNoticeUrl).a((Object) "allRead"))
-                .a(new DialogCallback<MelvitroResponse<String>>(hostActivity, true, "allRead") {
+        OkGo.<MelvitroResponse<String>>post(ApiUrls.getInstance().readAllNoticeUrl).tag("allRead")
+                .execute(new DialogCallback<MelvitroResponse<String>>(hostActivity, true, "allRead") {
                     @Override
-                    public void onSuccess(d<MelvitroResponse<String>> response) {
+                    public void onSuccess(Response<MelvitroResponse<String>> response) {
                         PushManager.getInstance().send("{\"opt\":\"noticedata\"}");
                         // The spinner is switched on by hand because onRefresh is called directly,
                         // not through a pull gesture.

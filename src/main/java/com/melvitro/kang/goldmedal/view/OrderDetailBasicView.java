@@ -1,6 +1,9 @@
 package com.melvitro.kang.goldmedal.view;
 
-import a.c.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.Request;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -218,10 +221,10 @@ public class OrderDetailBasicView extends LinearLayout {
             map.put("orderType", orderType);
             map.put("orderId", orderId);
             map.put("bestTime", dateTime);
-            a.c.a.k.b_2 request = a.c.a.a_2.b(ApiUrls.getInstance().modifyBestTimeUrl);
-            request.a(getContext());
-            request.a(new JSONObject(map));
-            request.a(new ResponseTextSetter(this, getContext(), v, dateTime));
+            PostRequest request = OkGo.post(ApiUrls.getInstance().modifyBestTimeUrl);
+            request.tag(getContext());
+            request.upJson(new JSONObject(map));
+            request.execute(new ResponseTextSetter(this, getContext(), v, dateTime));
         });
         builder.setLabel("", "", "", "", "", "");
         builder.setType(new boolean[]{true, true, true, true, true, true});
@@ -234,14 +237,14 @@ public class OrderDetailBasicView extends LinearLayout {
 
     private void reportComplete(final String phone) {
         //上报预约记录后拨打电话
-        a.c.a.k.d.e request = a.c.a.a_2.a(ApiUrls.getInstance().masterTimeLineUrl);
-        request.a(getContext());
-        request.a("orderId", orderId);
-        request.a("orderType", orderType);
-        request.a("content", "师傅预约客户完成");
-        request.a(new JsonCallback<MelvitroResponse<String>>() {
+        Request request = OkGo.get(ApiUrls.getInstance().masterTimeLineUrl);
+        request.tag(getContext());
+        request.params("orderId", orderId);
+        request.params("orderType", orderType);
+        request.params("content", "师傅预约客户完成");
+        request.execute(new JsonCallback<MelvitroResponse<String>>() {
             @Override
-            public void onSuccess(d<MelvitroResponse<String>> response) {
+            public void onSuccess(Response<MelvitroResponse<String>> response) {
 
             }
 

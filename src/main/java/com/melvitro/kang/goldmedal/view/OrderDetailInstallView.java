@@ -1,9 +1,9 @@
 package com.melvitro.kang.goldmedal.view;
 
-import a.c.a.a_2;
-import a.c.a.j.c;
-import a.c.a.j.d;
-import a.c.a.k.d.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
 
 import android.content.Context;
 import android.content.Intent;
@@ -192,20 +192,20 @@ public class OrderDetailInstallView extends LinearLayout {
      */
     private void downloadFile(String filename, String url) {
         ActivityUtil.setLog("下载");
-        a.c.a.k.a_2 request = a_2.a(url);
-        request.a(getContext());
-        ((e) request).a(new DownloadDialogCallback(getContext(), filename) {
+        GetRequest request = OkGo.get(url);
+        request.tag(getContext());
+        request.execute(new DownloadDialogCallback(getContext(), filename) {
             @Override
-            public void downloadProgress(c progress) {
+            public void downloadProgress(Progress progress) {
                 super.downloadProgress(progress);
                 // The cast truncates the fraction. For example, 0.999 logs "99,,,".
-                ActivityUtil.setLog(((int) (progress.f * 100.0F)) + ",,,");
+                ActivityUtil.setLog(((int) (progress.fraction * 100.0F)) + ",,,");
             }
 
             @Override
-            public void onSuccess(d<File> response) {
+            public void onSuccess(Response<File> response) {
                 // Only a successful download opens the file.
-                openFile(response.a());
+                openFile(response.body());
             }
         });
     }

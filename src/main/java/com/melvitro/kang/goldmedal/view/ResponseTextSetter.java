@@ -1,6 +1,6 @@
 package com.melvitro.kang.goldmedal.view;
 
-import a.c.a.j.d;
+import com.lzy.okgo.model.Response;
 
 import android.content.Context;
 import android.view.View;
@@ -25,7 +25,7 @@ class ResponseTextSetter extends DialogCallback<MelvitroResponse<String>> {
     }
 
     @Override
-    public void onSuccess(d<MelvitroResponse<String>> response) {
+    public void onSuccess(Response<MelvitroResponse<String>> response) {
         ((TextView) textView).setText(text);
     }
 }

@@ -1,6 +1,6 @@
 package com.melvitro.kang.ramtoplib.base;
 
-import a.c.a.a_2;
+import com.lzy.okgo.OkGo;
 
 import android.content.pm.ActivityInfo;
 import android.os.Build;
@@ -91,7 +91,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         //activity销毁 注销本页面所有请求
-        a_2.i().a(this);
+        OkGo.getInstance().cancelTag(this);
         // Cleared after unbinding because a second unbind throws.
         if (unbinder != null) {
             unbinder.unbind();

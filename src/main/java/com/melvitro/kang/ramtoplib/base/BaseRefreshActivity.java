@@ -1,7 +1,8 @@
 package com.melvitro.kang.ramtoplib.base;
 
-import a.c.a.a_2;
-import a.c.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 
 import android.annotation.SuppressLint;
 import android.view.View;
@@ -156,17 +157,17 @@ public abstract class BaseRefreshActivity<E, T extends BaseQuickAdapter<E, BaseV
      * getResponseType must describe MelvitroResponse<List<E>> for this path.
      */
     protected void requestList(boolean refresh){
-        a.c.a.k.d.e request = a_2.a(url);
-        request.a(this);
-        request.a(params, new boolean[0]);
-        ((a.c.a.k.a_2) request).a(new JsonCallback<MelvitroResponse<List<E>>>(getResponseType()) {
+        Request request = OkGo.get(url);
+        request.tag(this);
+        request.params(params);
+        request.execute(new JsonCallback<MelvitroResponse<List<E>>>(getResponseType()) {
             @Override
-            public void onSuccess(d<MelvitroResponse<List<E>>> response) {
+            public void onSuccess(Response<MelvitroResponse<List<E>>> response) {
                 handleListResponse(refresh, response);
             }
 
             @Override
-            public void onError(d<MelvitroResponse<List<E>>> response) {
+            public void onError(Response<MelvitroResponse<List<E>>> response) {
                 super.onError(response);
                 handleLoadFailure(refresh);
             }
@@ -183,15 +184,15 @@ public abstract class BaseRefreshActivity<E, T extends BaseQuickAdapter<E, BaseV
      * describe MelvitroResponse<PageLoad<E>>.
      */
     protected void requestPageList(boolean refresh){
-        ((a.c.a.k.b_2) ((a.c.a.k.b_2) a_2.b(url).a(this)).a(new JSONObject(params)))
-                .a(new JsonCallback<MelvitroResponse<PageLoad<E>>>(getResponseType()) {
+        OkGo.<MelvitroResponse<PageLoad<E>>>post(url).tag(this).upJson(new JSONObject(params))
+                .execute(new JsonCallback<MelvitroResponse<PageLoad<E>>>(getResponseType()) {
                     @Override
-                    public void onSuccess(d<MelvitroResponse<PageLoad<E>>> response) {
+                    public void onSuccess(Response<MelvitroResponse<PageLoad<E>>> response) {
                         handlePageResponse(refresh, response);
                     }
 
                     @Override
-                    public void onError(d<MelvitroResponse<PageLoad<E>>> response) {
+                    public void onError(Response<MelvitroResponse<PageLoad<E>>> response) {
                         super.onError(response);
                         handleLoadFailure(refresh);
                     }
@@ -204,8 +205,8 @@ public abstract class BaseRefreshActivity<E, T extends BaseQuickAdapter<E, BaseV
                 });
     }
 
-    protected void handleListResponse(boolean refresh, d<MelvitroResponse<List<E>>> response){
-        MelvitroResponse<List<E>> melvitroResponse = response.a();
+    protected void handleListResponse(boolean refresh, Response<MelvitroResponse<List<E>>> response){
+        MelvitroResponse<List<E>> melvitroResponse = response.body();
         if (refresh) {
             adapter.setNewData(melvitroResponse.result);
         } else {
@@ -225,8 +226,8 @@ public abstract class BaseRefreshActivity<E, T extends BaseQuickAdapter<E, BaseV
         adapter.setEmptyView(emptyView);
     }
 
-    protected void handlePageResponse(boolean refresh, d<MelvitroResponse<PageLoad<E>>> response){
-        MelvitroResponse<PageLoad<E>> melvitroResponse = response.a();
+    protected void handlePageResponse(boolean refresh, Response<MelvitroResponse<PageLoad<E>>> response){
+        MelvitroResponse<PageLoad<E>> melvitroResponse = response.body();
         PageLoad<E> data = melvitroResponse.result;
         if (refresh) {
             adapter.setNewData(data.records);

@@ -1,7 +1,7 @@
 package com.melvitro.kang.ramtoplib.base;
 
-import a.c.a.a_2;
-import a.c.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 
 import android.os.Bundle;
 import android.view.View;
@@ -65,8 +65,8 @@ public abstract class BaseRefreshFragment<E, T extends BaseQuickAdapter<E, BaseV
      * Refresh replaces the list and a load-more appends to it. Loading more ends once currentPage
      * reaches totalPage.
      */
-    protected void handleListResponse(boolean isRefresh, d<MelvitroResponse<List<E>>> httpResponse) {
-        MelvitroResponse<List<E>> response = httpResponse.a();
+    protected void handleListResponse(boolean isRefresh, Response<MelvitroResponse<List<E>>> httpResponse) {
+        MelvitroResponse<List<E>> response = httpResponse.body();
 
         if (isRefresh) {
             adapter.setNewData(response.result);
@@ -149,13 +149,13 @@ public abstract class BaseRefreshFragment<E, T extends BaseQuickAdapter<E, BaseV
      * 以JSON提交请求分页数据
      */
     protected void requestPage(boolean isRefresh){
-        a_2.<MelvitroResponse<PageLoad<E>>>b(requestUrl)
-                .a(this)
-                .a(new JSONObject(params))
-                .a(new JsonCallback<MelvitroResponse<PageLoad<E>>>(getResponseType()) {
+        OkGo.<MelvitroResponse<PageLoad<E>>>post(requestUrl)
+                .tag(this)
+                .upJson(new JSONObject(params))
+                .execute(new JsonCallback<MelvitroResponse<PageLoad<E>>>(getResponseType()) {
                     @Override
-                    public void onSuccess(d<MelvitroResponse<PageLoad<E>>> httpResponse) {
-                        PageLoad<E> result = httpResponse.a()
+                    public void onSuccess(Response<MelvitroResponse<PageLoad<E>>> httpResponse) {
+                        PageLoad<E> result = httpResponse.body()
                                 .result;
                         if(isRefresh){
                             adapter.setNewData(result.records);
@@ -174,7 +174,7 @@ public abstract class BaseRefreshFragment<E, T extends BaseQuickAdapter<E, BaseV
                     }
 
                     @Override
-                    public void onError(d<MelvitroResponse<PageLoad<E>>> httpResponse) {
+                    public void onError(Response<MelvitroResponse<PageLoad<E>>> httpResponse) {
                         super.onError(httpResponse);
                         onRequestError(isRefresh);
                     }
@@ -268,17 +268,17 @@ public abstract class BaseRefreshFragment<E, T extends BaseQuickAdapter<E, BaseV
     protected void requestList(boolean isRefresh) {
         // Sends params as request parameters. getResponseType must describe
         // MelvitroResponse<List<E>> for handleListResponse to work.
-        a_2.<MelvitroResponse<List<E>>>a(requestUrl)
-                .a(this)
-                .a(params, new boolean[0])
-                .a(new JsonCallback<MelvitroResponse<List<E>>>(getResponseType()) {
+        OkGo.<MelvitroResponse<List<E>>>get(requestUrl)
+                .tag(this)
+                .params(params)
+                .execute(new JsonCallback<MelvitroResponse<List<E>>>(getResponseType()) {
                     @Override
-                    public void onSuccess(d<MelvitroResponse<List<E>>> httpResponse) {
+                    public void onSuccess(Response<MelvitroResponse<List<E>>> httpResponse) {
                         handleListResponse(isRefresh, httpResponse);
                     }
 
                     @Override
-                    public void onError(d<MelvitroResponse<List<E>>> httpResponse) {
+                    public void onError(Response<MelvitroResponse<List<E>>> httpResponse) {
                         super.onError(httpResponse);
                         onRequestError(isRefresh);
                     }

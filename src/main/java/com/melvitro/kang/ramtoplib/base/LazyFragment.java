@@ -1,6 +1,6 @@
 package com.melvitro.kang.ramtoplib.base;
 
-import a.c.a.a_2;
+import com.lzy.okgo.OkGo;
 
 import android.os.Bundle;
 import android.view.View;
@@ -73,7 +73,7 @@ public abstract class LazyFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        a_2.i().a(this);
+        OkGo.getInstance().cancelTag(this);
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;

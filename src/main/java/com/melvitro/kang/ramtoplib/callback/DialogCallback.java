@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 
 import com.melvitro.kang.ramtoplib.ui.dialog.LoadingDialog;
 
-import a.c.a.a_2;
-import a.c.a.k.d.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.base.Request;
 
 /**
  * Shows a loading dialog between onStart and onFinish; with showDialog false the dialog stays
@@ -32,14 +32,14 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
             public void onDismiss(DialogInterface dialog) {
                 super.onDismiss(dialog);
                 // 对话框关闭时，将请求标签（无标签时为 context）交给网络库
-                a_2.i().a(tag == null ? context : tag);
+                OkGo.getInstance().cancelTag(tag == null ? context : tag);
             }
         };
 
     }
 
     @Override
-    public void onStart(e<T, ? extends e> request) {
+    public void onStart(Request<T, ? extends Request> request) {
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
         }

@@ -6,8 +6,10 @@ import android.content.DialogInterface;
 import com.melvitro.kang.ramtoplib.helper.StorageDirs;
 import com.melvitro.kang.ramtoplib.ui.dialog.UpLoadFileDialog;
 
-import a.c.a.a_2;
-import a.c.a.k.d.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.request.base.Request;
 
 import java.io.File;
 
@@ -15,7 +17,7 @@ import java.io.File;
  * Shows an UpLoadFileDialog while downloading; StorageDirs.downloadDir and path are passed to the
  * superclass.
  */
-public abstract class DownloadDialogCallback extends a.c.a.d.c {
+public abstract class DownloadDialogCallback extends FileCallback {
 
     private UpLoadFileDialog uploadDialog;
 
@@ -25,22 +27,22 @@ public abstract class DownloadDialogCallback extends a.c.a.d.c {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 super.onDismiss(dialog);
-                a_2.i().a(context);
+                OkGo.getInstance().cancelTag(context);
             }
         };
     }
 
     @Override
-    public void onStart(e<File, ? extends e> request) {
+    public void onStart(Request<File, ? extends Request> request) {
         if (uploadDialog != null && !uploadDialog.isShowing()) {
             uploadDialog.show();
         }
     }
 
     @Override
-    public void downloadProgress(a.c.a.j.c progress) {
+    public void downloadProgress(Progress progress) {
         // Scaling by 100 truncates, e.g. 0.456 gives 45.
-        int setProgress = (int) (progress.f * 100);
+        int setProgress = (int) (progress.fraction * 100);
         uploadDialog.setProgress(setProgress);
     }
 

@@ -12,13 +12,12 @@ import okhttp3.Response;
 
 import org.json.JSONException;
 
-import a.c.a.d.a_2;
-import a.c.a.j.d;
+import com.lzy.okgo.callback.AbsCallback;
 
 /**
  * The target type comes from the Class, then the Type, then the subclass's generic argument.
  */
-public abstract class JsonCallback<T> extends a_2<T> {
+public abstract class JsonCallback<T> extends AbsCallback<T> {
 
     private Type type;
     private Class<T> clazz;
@@ -52,11 +51,11 @@ public abstract class JsonCallback<T> extends a_2<T> {
     }
 
     @Override
-    public void onError(d<T> response) {
+    public void onError(com.lzy.okgo.model.Response<T> response) {
         super.onError(response);
         // Shows a toast only when the message is not empty.
-        if (!TextUtils.isEmpty(response.b().getMessage())) {
-            ActivityUtil.setToastText(response.b().getMessage());
+        if (!TextUtils.isEmpty(response.getException().getMessage())) {
+            ActivityUtil.setToastText(response.getException().getMessage());
         }
     }
 

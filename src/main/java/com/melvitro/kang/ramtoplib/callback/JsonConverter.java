@@ -1,5 +1,7 @@
 package com.melvitro.kang.ramtoplib.callback;
 
+import com.lzy.okgo.convert.Converter;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -23,7 +25,7 @@ import org.json.JSONObject;
 /**
  * Converts a response into T, choosing a parser by the requested Class or Type.
  */
-public class JsonConverter<T> implements a.c.a.e.a_2<T> {
+public class JsonConverter<T> implements Converter<T> {
 
     private Type type;
     private Class<T> clazz;

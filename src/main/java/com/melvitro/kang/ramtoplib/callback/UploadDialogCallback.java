@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 
 import com.melvitro.kang.ramtoplib.ui.dialog.UpLoadFileDialog;
 
-import a.c.a.a_2;
-import a.c.a.j.c;
-import a.c.a.k.d.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.request.base.Request;
 
 /**
  * Shows an UpLoadFileDialog with upload progress between onStart and onFinish.
@@ -21,22 +21,22 @@ public abstract class UploadDialogCallback<T> extends JsonCallback<T> {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 super.onDismiss(dialog);
-                a_2.i().a(context);
+                OkGo.getInstance().cancelTag(context);
             }
         };
     }
 
     @Override
-    public void onStart(e<T, ? extends e> request) {
+    public void onStart(Request<T, ? extends Request> request) {
         if (uploadDialog != null && !uploadDialog.isShowing()) {
             uploadDialog.show();
         }
     }
 
     @Override
-    public void uploadProgress(c progress) {
+    public void uploadProgress(Progress progress) {
         // Scaling by 100 truncates, e.g. 0.999 gives 99.
-        int setProgress = (int) (progress.f * 100);
+        int setProgress = (int) (progress.fraction * 100);
         uploadDialog.setProgress(setProgress);
     }
 

@@ -10,8 +10,8 @@ import com.melvitro.kang.ramtoplib.model.SmsCode;
 
 import org.greenrobot.eventbus.EventBus;
 
-import a.c.a.a_2;
-import a.c.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 
 /**
  * 发送短信验证码: GET url?phone=, 返回的 SmsCode(key) 经 EventBus 发出;
@@ -46,15 +46,15 @@ public class CountDownUtil {
                 stop();
             }
         }.start();
-        a_2.<MelvitroResponse<SmsCode>>a(url).a(activity).a("phone", phone)
-                .a(new JsonCallback<MelvitroResponse<SmsCode>>() {
+        OkGo.<MelvitroResponse<SmsCode>>get(url).tag(activity).params("phone", phone)
+                .execute(new JsonCallback<MelvitroResponse<SmsCode>>() {
                     @Override
-                    public void onSuccess(d<MelvitroResponse<SmsCode>> response) {
-                        EventBus.getDefault().post(response.a().result);
+                    public void onSuccess(Response<MelvitroResponse<SmsCode>> response) {
+                        EventBus.getDefault().post(response.body().result);
                     }
 
                     @Override
-                    public void onError(d<MelvitroResponse<SmsCode>> response) {
+                    public void onError(Response<MelvitroResponse<SmsCode>> response) {
                         super.onError(response);
                         stop();
                     }

@@ -1,5 +1,7 @@
 package com.melvitro.kang.ramtoplib.util;
 
+import com.lzy.okgo.OkGo;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -149,6 +151,6 @@ public class Utils {
      * 网络请求公共头部带上当前 token
      */
     public static void setCommonHeader() {
-        a.c.a.a_2.i().addCommonHeader("Authorization", "Bearer " + SpUtil.getInstance().getToken());
+        OkGo.getInstance().addCommonHeader("Authorization", "Bearer " + SpUtil.getInstance().getToken());
     }
 }

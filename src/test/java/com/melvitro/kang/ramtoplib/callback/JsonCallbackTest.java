@@ -17,9 +17,9 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
-import a.c.a.a_2;
-import a.c.a.j.d;
-import a.c.a.k.d.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 
 /**
  * JsonConverter's non-2xx answers through the app's JsonCallback: the body's message when it has one (the stand-in
@@ -37,20 +37,20 @@ public class JsonCallbackTest extends AppTestBase {
         }
 
         @Override
-        public void onStart(e<T, ? extends e> request) {
+        public void onStart(Request<T, ? extends Request> request) {
             hooks.add("start");
         }
 
         @Override
-        public void onSuccess(d<T> response) {
+        public void onSuccess(Response<T> response) {
             hooks.add("success");
         }
 
         @Override
-        public void onError(d<T> response) {
+        public void onError(Response<T> response) {
             super.onError(response);
             hooks.add("error");
-            error = response.b();
+            error = response.getException();
         }
 
         @Override
@@ -65,7 +65,7 @@ public class JsonCallbackTest extends AppTestBase {
         SpUtil.getInstance().putToken("");
         Utils.setCommonHeader();
         Heard<MelvitroResponse<Object>> denied = new Heard<>(MelvitroResponse.class);
-        a_2.<MelvitroResponse<Object>>a(ApiUrls.getInstance().dataCompletionUrl).a(denied);
+        OkGo.<MelvitroResponse<Object>>get(ApiUrls.getInstance().dataCompletionUrl).execute(denied);
         waitFor("401", () -> denied.hooks.contains("finish"));
         assertEquals(List.of("start", "error", "finish"), denied.hooks);
         assertEquals("未登录", ShadowToast.getTextOfLatestToast());
@@ -79,7 +79,7 @@ public class JsonCallbackTest extends AppTestBase {
         bare.start();
         try {
             Heard<MelvitroResponse<Object>> failed = new Heard<>(MelvitroResponse.class);
-            a_2.<MelvitroResponse<Object>>a("http://127.0.0.1:" + bare.getAddress().getPort() + "/x").a(failed);
+            OkGo.<MelvitroResponse<Object>>get("http://127.0.0.1:" + bare.getAddress().getPort() + "/x").execute(failed);
             waitFor("502", () -> failed.hooks.contains("finish"));
             assertEquals("请求异常，请联系管理员！", failed.error.getMessage());
             assertEquals("请求异常，请联系管理员！", ShadowToast.getTextOfLatestToast());

@@ -1,8 +1,8 @@
 package com.melvitro.kang.goldmedal.activity.mine;
 
 import com.google.gson.reflect.TypeToken;
-import a.c.a.a_2;
-import a.c.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -70,12 +70,12 @@ public class MyAccountActivity extends BaseRefreshActivity<BillList, BillListAda
     }
 
     private void loadBalance() {
-        a_2.<MelvitroResponse<MyAccount>>a(ApiUrls.getInstance().masterAccountBalanceUrl)
-                .a(this)
-                .a(new JsonCallback<MelvitroResponse<MyAccount>>() {
+        OkGo.<MelvitroResponse<MyAccount>>get(ApiUrls.getInstance().masterAccountBalanceUrl)
+                .tag(this)
+                .execute(new JsonCallback<MelvitroResponse<MyAccount>>() {
                     @Override
-                    public void onSuccess(d<MelvitroResponse<MyAccount>> response) {
-                        account = response.a().result;
+                    public void onSuccess(Response<MelvitroResponse<MyAccount>> response) {
+                        account = response.body().result;
                         tvAllAmount.setText(account.allAmount);
                         tvCanGetAmount.setText(String.format("可提现金额 %s 元", account.canGetAmount));
                         btnWithdraw.setEnabled(true);

@@ -1,8 +1,8 @@
 package com.melvitro.kang.goldmedal.activity.mine;
 
-import a.c.a.j.d;
-import a.c.a.k.b_2;
-import a.c.a.k.d.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -133,13 +133,13 @@ public class PersonalActivity extends BaseTitleActivity {
             ActivityUtil.setToastText("上传失败");
             return;
         }
-        ((b_2) ((b_2) a.c.a.a_2.b(ApiUrls.getInstance().fileUploadUrl).a(this)).a("files", croppedFile))
-                .a(new UploadDialogCallback<MelvitroResponse<List<ImageAttr>>>(this) {
+        OkGo.<MelvitroResponse<List<ImageAttr>>>post(ApiUrls.getInstance().fileUploadUrl).tag(this).params("files", croppedFile)
+                .execute(new UploadDialogCallback<MelvitroResponse<List<ImageAttr>>>(this) {
             @Override
-            public void onSuccess(d<MelvitroResponse<List<ImageAttr>>> response) {
+            public void onSuccess(Response<MelvitroResponse<List<ImageAttr>>> response) {
                 // Only the first returned entry's downloadPath is used; the file is sent under the
                 // field name "files".
-                List<ImageAttr> model = response.a().result;
+                List<ImageAttr> model = response.body().result;
                 submitHeaderUrl(model.get(0).downloadPath);
             }
         });
@@ -147,12 +147,12 @@ public class PersonalActivity extends BaseTitleActivity {
 
     //提交头像地址
     private void submitHeaderUrl(final String headUrl) {
-        e request = a.c.a.a_2.a(ApiUrls.getInstance().updateMasterPhoneAndHeadUrl);
-        request.a((Object) "header");
-        request.a("headUrl", headUrl, new boolean[0]);
-        ((a.c.a.k.a_2) request).a(new DialogCallback<MelvitroResponse<String>>(this, true, "header") {
+        Request request = OkGo.get(ApiUrls.getInstance().updateMasterPhoneAndHeadUrl);
+        request.tag("header");
+        request.params("headUrl", headUrl);
+        request.execute(new DialogCallback<MelvitroResponse<String>>(this, true, "header") {
             @Override
-            public void onSuccess(d<MelvitroResponse<String>> response) {
+            public void onSuccess(Response<MelvitroResponse<String>> response) {
                 ActivityUtil.setToastText("上传成功");
                 // Cache the new URL under the key initViewData reads.
                 SpUtil.getInstance().put("header", headUrl);

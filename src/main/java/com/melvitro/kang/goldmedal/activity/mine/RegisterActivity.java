@@ -1,7 +1,8 @@
 package com.melvitro.kang.goldmedal.activity.mine;
 
-import a.c.a.j.d;
-import a.c.a.k.d.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 
 import android.os.Bundle;
 import android.text.InputType;
@@ -93,16 +94,16 @@ public class RegisterActivity extends BaseActivity {
             ActivityUtil.setToastText("确保两次输入密码相同");
             return;
         }
-        e request = a.c.a.a_2.a(ApiUrls.getInstance().registerUrl);
-        request.a(this);
-        request.a("phone", etList.get(0).getText().toString().trim(), new boolean[0]);//手机号
-        request.a("code", etList.get(1).getText().toString().trim(), new boolean[0]);//验证码
-        request.a("password", etList.get(2).getText().toString().trim(), new boolean[0]);//密码
+        Request request = OkGo.get(ApiUrls.getInstance().registerUrl);
+        request.tag(this);
+        request.params("phone", etList.get(0).getText().toString().trim());//手机号
+        request.params("code", etList.get(1).getText().toString().trim());//验证码
+        request.params("password", etList.get(2).getText().toString().trim());//密码
         // key stays null until getCode has received an SmsCode event.
-        request.a("key", key, new boolean[0]);//短信key
-        ((a.c.a.k.a_2) request).a(new DialogCallback<MelvitroResponse<String>>(this) {
+        request.params("key", key);//短信key
+        request.execute(new DialogCallback<MelvitroResponse<String>>(this) {
             @Override
-            public void onSuccess(d<MelvitroResponse<String>> response) {
+            public void onSuccess(Response<MelvitroResponse<String>> response) {
                 ActivityUtil.setToastText("注册成功");
                 onBackPressed();
             }

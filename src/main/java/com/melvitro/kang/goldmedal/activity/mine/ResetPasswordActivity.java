@@ -1,7 +1,8 @@
 package com.melvitro.kang.goldmedal.activity.mine;
 
-import a.c.a.a_2;
-import a.c.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 import android.os.Bundle;
 import android.text.InputType;
@@ -170,12 +171,12 @@ public class ResetPasswordActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject(map);
 
         // Tagged with this activity so the request can be cancelled by tag.
-        a.c.a.k.b_2<MelvitroResponse<Object>> request = a_2.<MelvitroResponse<Object>>b(ApiUrls.getInstance().forgetPasswordUrl).a(this);
+        PostRequest<MelvitroResponse<Object>> request = OkGo.<MelvitroResponse<Object>>post(ApiUrls.getInstance().forgetPasswordUrl).tag(this);
 
-        request.b(jsonObject.toString()).a(new DialogCallback<MelvitroResponse<Object>>(this) {
+        request.upJson(jsonObject.toString()).execute(new DialogCallback<MelvitroResponse<Object>>(this) {
 
             @Override
-            public void onSuccess(d<MelvitroResponse<Object>> response) {
+            public void onSuccess(Response<MelvitroResponse<Object>> response) {
                 ActivityUtil.setToastText("重置成功！");
                 ResetPasswordActivity.this.onBackPressed();
             }

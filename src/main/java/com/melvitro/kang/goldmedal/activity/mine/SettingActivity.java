@@ -1,7 +1,8 @@
 package com.melvitro.kang.goldmedal.activity.mine;
 
-import a.c.a.a_2;
-import a.c.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
 
 import android.view.View;
 
@@ -108,11 +109,11 @@ public class SettingActivity extends BaseTitleActivity implements SwitchButton.O
     private void cancelAccount() {
 
         // A GET with no parameters.
-        a.c.a.k.a_2<MelvitroResponse<Object>> request = a_2.a(ApiUrls.getInstance().existAccountUrl);
+        GetRequest<MelvitroResponse<Object>> request = OkGo.get(ApiUrls.getInstance().existAccountUrl);
 
-        request.a(this).a(new DialogCallback<MelvitroResponse<Object>>(this) {
+        request.tag(this).execute(new DialogCallback<MelvitroResponse<Object>>(this) {
             @Override
-            public void onSuccess(d<MelvitroResponse<Object>> response) {
+            public void onSuccess(Response<MelvitroResponse<Object>> response) {
                 ActivityUtil.setToastText("注销成功！");
                 // The stored "accent" and "password" entries are removed before the "112" event is
                 // posted.
@@ -152,13 +153,13 @@ public class SettingActivity extends BaseTitleActivity implements SwitchButton.O
 
     private void updateReceiveNotice() {
 
-        a.c.a.k.a_2<MelvitroResponse<Object>> request = a_2.a(ApiUrls.getInstance().receiveWxNoticeUrl);
+        GetRequest<MelvitroResponse<Object>> request = OkGo.get(ApiUrls.getInstance().receiveWxNoticeUrl);
 
         // Sends 1 when checked and 0 when not, read at the moment the request is sent.
-        request.a("receiveType", mSwitchButton.isChecked() ? 1 : 0)
-                .a(this).a(new DialogCallback<MelvitroResponse<Object>>(this) {
+        request.params("receiveType", mSwitchButton.isChecked() ? 1 : 0)
+                .tag(this).execute(new DialogCallback<MelvitroResponse<Object>>(this) {
             @Override
-            public void onError(d<MelvitroResponse<Object>> response) {
+            public void onError(Response<MelvitroResponse<Object>> response) {
                 super.onError(response);
                 //请求失败时恢复为原来的状态
                 SwitchButton switchButton = SettingActivity.this.mSwitchButton;
@@ -170,7 +171,7 @@ public class SettingActivity extends BaseTitleActivity implements SwitchButton.O
             }
 
             @Override
-            public void onSuccess(d<MelvitroResponse<Object>> response) {
+            public void onSuccess(Response<MelvitroResponse<Object>> response) {
                 // Reads the switch state when the response arrives, not when the request was sent.
                 SpUtil.getInstance().put("receiveWxNotice", mSwitchButton.isChecked() ? "1" : "0");
             }

@@ -1,7 +1,8 @@
 package com.melvitro.kang.goldmedal.activity.mine;
 
-import a.c.a.a_2;
-import a.c.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PutRequest;
 
 import android.text.InputType;
 import android.text.TextUtils;
@@ -106,14 +107,14 @@ public class UpdatePasswordActivity extends BaseActivity {
 
         // A PUT with form parameters. Only the old and new passwords are sent; the confirmation is
         // not.
-        a.c.a.k.c<MelvitroResponse<String>> request = a_2.c(ApiUrls.getInstance().passwordUrl);
+        PutRequest<MelvitroResponse<String>> request = OkGo.put(ApiUrls.getInstance().passwordUrl);
 
-        request.a("oldPassword", etList.get(0).getText().toString().trim())
-                .a("newPassword", etList.get(1).getText().toString().trim())
-                .a(this).a(new DialogCallback<MelvitroResponse<String>>(this) {
+        request.params("oldPassword", etList.get(0).getText().toString().trim())
+                .params("newPassword", etList.get(1).getText().toString().trim())
+                .tag(this).execute(new DialogCallback<MelvitroResponse<String>>(this) {
 
             @Override
-            public void onSuccess(d<MelvitroResponse<String>> response) {
+            public void onSuccess(Response<MelvitroResponse<String>> response) {
 
                 // Success posts "112", the same string SettingActivity posts for logout. This
                 // screen shows no toast and does not close itself.

@@ -1,7 +1,7 @@
 package com.melvitro.kang.goldmedal.activity.mine;
 
-import a.c.a.a_2;
-import a.c.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -129,13 +129,13 @@ public class UpdatePhoneActivity extends BaseActivity {
     private void submitUpdate() {
         // smsKey stays null until a SmsCode event arrives, so submitting before that sends a null
         // key.
-        a_2.<MelvitroResponse<String>>a(ApiUrls.getInstance().updateMasterPhoneAndHeadUrl).a(this)
-                .a("phone", etList.get(0).getText().toString().trim())
-                .a("code", etList.get(1).getText().toString().trim())
-                .a("key", smsKey)
-                .a(new DialogCallback<MelvitroResponse<String>>(this) {
+        OkGo.<MelvitroResponse<String>>get(ApiUrls.getInstance().updateMasterPhoneAndHeadUrl).tag(this)
+                .params("phone", etList.get(0).getText().toString().trim())
+                .params("code", etList.get(1).getText().toString().trim())
+                .params("key", smsKey)
+                .execute(new DialogCallback<MelvitroResponse<String>>(this) {
                     @Override
-                    public void onSuccess(d<MelvitroResponse<String>> response) {
+                    public void onSuccess(Response<MelvitroResponse<String>> response) {
                         // On success it only posts "112" on the default bus, and this screen stays
                         // open.
                         EventBus.getDefault().post("112");

@@ -1,7 +1,7 @@
 package com.melvitro.kang.goldmedal.activity.mine;
 
-import a.c.a.a_2;
-import a.c.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -63,11 +63,11 @@ public class WithdrawAddAccountActivity extends BaseTitleActivity {
 
 
     private void submitAccount() {
-        a_2.<MelvitroResponse<Object>>a(ApiUrls.getInstance().addOrUpdateAliPayAccountUrl).a(this)
-                .a("account", etAccount.getText().toString())
-                .a(new DialogCallback<MelvitroResponse<Object>>(this) {
+        OkGo.<MelvitroResponse<Object>>get(ApiUrls.getInstance().addOrUpdateAliPayAccountUrl).tag(this)
+                .params("account", etAccount.getText().toString())
+                .execute(new DialogCallback<MelvitroResponse<Object>>(this) {
                     @Override
-                    public void onSuccess(d<MelvitroResponse<Object>> response) {
+                    public void onSuccess(Response<MelvitroResponse<Object>> response) {
                         // WithdrawDepositActivity reads "aliAccount" back when it gets result 101
                         // for request code 100.
                         SpUtil.getInstance().put("aliAccount", etAccount.getText().toString());

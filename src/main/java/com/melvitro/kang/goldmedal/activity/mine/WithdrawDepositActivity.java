@@ -1,7 +1,7 @@
 package com.melvitro.kang.goldmedal.activity.mine;
 
-import a.c.a.a_2;
-import a.c.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -104,12 +104,12 @@ public class WithdrawDepositActivity extends BaseTitleActivity {
     }
 
     private void submitWithdraw() {
-        a_2.<MelvitroResponse<Object>>b(ApiUrls.getInstance().masterWithdrawUrl).a(this)
-                .a("getMoney", etMoney.getText().toString())
-                .a("aliAccount", tvList.get(0).getText().toString())
-                .a(new DialogCallback<MelvitroResponse<Object>>(this) {
+        OkGo.<MelvitroResponse<Object>>post(ApiUrls.getInstance().masterWithdrawUrl).tag(this)
+                .params("getMoney", etMoney.getText().toString())
+                .params("aliAccount", tvList.get(0).getText().toString())
+                .execute(new DialogCallback<MelvitroResponse<Object>>(this) {
                     @Override
-                    public void onSuccess(d<MelvitroResponse<Object>> response) {
+                    public void onSuccess(Response<MelvitroResponse<Object>> response) {
                         // Result 99 goes to the caller only after the server reports success.
                         setResult(99);
                         onBackPressed();

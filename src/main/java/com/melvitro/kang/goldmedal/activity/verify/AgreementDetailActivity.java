@@ -1,8 +1,8 @@
 package com.melvitro.kang.goldmedal.activity.verify;
 
-import a.c.a.a_2;
-import a.c.a.j.d;
-import a.c.a.k.d.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 
 import android.text.Html;
 import android.view.View;
@@ -71,12 +71,12 @@ public class AgreementDetailActivity extends BaseTitleActivity {
             ActivityUtil.setToastText("\u8bf7\u4ed4\u7ec6\u9605\u8bfb\uff0c\u5e76\u540c\u610f\u534f\u8bae\u5185\u5bb9");
             return;
         }
-        e request = a_2.a(ApiUrls.getInstance().readArticleAgreementUrl);
-        request.a((Object) this);
-        request.a("articleId", articleId, new boolean[0]);
-        request.a(new DialogCallback<MelvitroResponse<Object>>(AgreementDetailActivity.this) {
+        Request request = OkGo.get(ApiUrls.getInstance().readArticleAgreementUrl);
+        request.tag(this);
+        request.params("articleId", articleId);
+        request.execute(new DialogCallback<MelvitroResponse<Object>>(AgreementDetailActivity.this) {
             @Override
-            public void onSuccess(d<MelvitroResponse<Object>> response) {
+            public void onSuccess(Response<MelvitroResponse<Object>> response) {
                 // AgreementListActivity listens for "102" and refreshes, so the two strings must
                 // match.
                 EventBus.getDefault().post("102");
@@ -87,19 +87,19 @@ public class AgreementDetailActivity extends BaseTitleActivity {
 
     @Override
     protected void onNetReload(boolean isInitData) {
-        e request = a_2.a(ApiUrls.getInstance().articleAgreementInfoUrl);
-        request.a((Object) this);
-        request.a("articleId", articleId, new boolean[0]);
-        request.a(new JsonCallback<MelvitroResponse<AgreementDetail>>() {
+        Request request = OkGo.get(ApiUrls.getInstance().articleAgreementInfoUrl);
+        request.tag(this);
+        request.params("articleId", articleId);
+        request.execute(new JsonCallback<MelvitroResponse<AgreementDetail>>() {
             @Override
-            public void onError(d<MelvitroResponse<AgreementDetail>> response) {
+            public void onError(Response<MelvitroResponse<AgreementDetail>> response) {
                 super.onError(response);
                 mLoadService.showCallback(ErrorCallback.class);
             }
 
             @Override
-            public void onSuccess(d<MelvitroResponse<AgreementDetail>> response) {
-                AgreementDetail agreementDetail = response.a().result;
+            public void onSuccess(Response<MelvitroResponse<AgreementDetail>> response) {
+                AgreementDetail agreementDetail = response.body().result;
                 // The server's title replaces the toolbar title set in initViewData.
                 tvToolbarTitle.setText(agreementDetail.title);
                 // The content is HTML. Html.fromHtml turns its tags into styled text.

@@ -1,7 +1,7 @@
 package com.melvitro.kang.goldmedal.activity.verify;
 
 import com.google.gson.reflect.TypeToken;
-import a.c.a.j.d;
+import com.lzy.okgo.model.Response;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -92,7 +92,7 @@ public class AgreementListActivity extends BaseRefreshActivity<AgreementList, Ag
     }
 
     @Override
-    protected void handleListResponse(boolean isRefresh, d<MelvitroResponse<List<AgreementList>>> response) {
+    protected void handleListResponse(boolean isRefresh, Response<MelvitroResponse<List<AgreementList>>> response) {
         // The base handling runs first. The check below reads the adapter data as it stands
         // afterwards.
         super.handleListResponse(isRefresh, response);

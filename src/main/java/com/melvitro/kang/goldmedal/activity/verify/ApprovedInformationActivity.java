@@ -1,8 +1,8 @@
 package com.melvitro.kang.goldmedal.activity.verify;
 
-import a.c.a.a_2;
-import a.c.a.j.d;
-import a.c.a.k.d.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -136,18 +136,18 @@ public class ApprovedInformationActivity extends BaseTitleActivity {
     @Override
     protected void onNetReload(boolean isInitData) {
         mLoadService.showCallback(LoadingCallback.class);
-        e request = a_2.a(ApiUrls.getInstance().dataCompletionUrl);
-        request.a((Object) this);
-        request.a(new JsonCallback<MelvitroResponse<ApproveInformation>>() {
+        Request request = OkGo.get(ApiUrls.getInstance().dataCompletionUrl);
+        request.tag(this);
+        request.execute(new JsonCallback<MelvitroResponse<ApproveInformation>>() {
             @Override
-            public void onError(d<MelvitroResponse<ApproveInformation>> response) {
+            public void onError(Response<MelvitroResponse<ApproveInformation>> response) {
                 super.onError(response);
                 mLoadService.showCallback(ErrorCallback.class);
             }
 
             @Override
-            public void onSuccess(d<MelvitroResponse<ApproveInformation>> response) {
-                approveInformation = response.a().result;
+            public void onSuccess(Response<MelvitroResponse<ApproveInformation>> response) {
+                approveInformation = response.body().result;
                 // Only an empty value, "-1" and "0" have their own branch. Any other value shows
                 // as passed.
                 if (TextUtils.isEmpty(approveInformation.authtication)) {

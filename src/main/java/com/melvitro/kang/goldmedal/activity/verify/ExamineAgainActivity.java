@@ -1,9 +1,9 @@
 package com.melvitro.kang.goldmedal.activity.verify;
 
 import com.google.gson.Gson;
-import a.c.a.a_2;
-import a.c.a.j.d;
-import a.c.a.k.b_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -211,14 +211,14 @@ public class ExamineAgainActivity extends BaseTitleActivity implements Toolbar.O
         }
 
         ActivityUtil.setLog(new JSONObject(serviceEvent.map).toString());
-        b_2 request = a_2.b(ApiUrls.getInstance().saveAskQuestionAndUpdateServiceUrl).a(this);
-        request.a(new JSONObject(serviceEvent.map)).a(new DialogCallback<MelvitroResponse<Boolean>>(this) {
+        PostRequest request = OkGo.post(ApiUrls.getInstance().saveAskQuestionAndUpdateServiceUrl).tag(this);
+        request.upJson(new JSONObject(serviceEvent.map)).execute(new DialogCallback<MelvitroResponse<Boolean>>(this) {
             @Override
-            public void onSuccess(d<MelvitroResponse<Boolean>> response) {
+            public void onSuccess(Response<MelvitroResponse<Boolean>> response) {
                 // Only a pass leaves the screen, through super to skip the exit dialog. A fail
                 // keeps the answers on screen for another try.
-                ActivityUtil.setToastText(response.a().result ? "测试合格！" : "测试不合格，请重新作答！");
-                if (response.a().result) {
+                ActivityUtil.setToastText(response.body().result ? "测试合格！" : "测试不合格，请重新作答！");
+                if (response.body().result) {
                     ExamineAgainActivity.super.onBackPressed();
                 }
             }

@@ -1,9 +1,9 @@
 package com.melvitro.kang.goldmedal.activity.verify;
 
-import a.c.a.a_2;
-import a.c.a.j.d;
-import a.c.a.k.b_2;
-import a.c.a.k.d.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.Request;
 
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -151,19 +151,19 @@ public class ExamineDetailActivity extends BaseTitleActivity implements Toolbar.
     protected void onNetReload(boolean reload) {
         // The id is concatenated straight onto the URL; a missing extra makes the path end in
         // "null".
-        e request = a_2.a(ApiUrls.getInstance().questionListUrl + examineId);
-        request.a(this);
-        ((a.c.a.k.a_2) request).a(new JsonCallback<MelvitroResponse<List<ExamineDetail>>>() {
+        Request request = OkGo.get(ApiUrls.getInstance().questionListUrl + examineId);
+        request.tag(this);
+        request.execute(new JsonCallback<MelvitroResponse<List<ExamineDetail>>>() {
 
             @Override
-            public void onError(d<MelvitroResponse<List<ExamineDetail>>> response) {
+            public void onError(Response<MelvitroResponse<List<ExamineDetail>>> response) {
                 super.onError(response);
                 mLoadService.showCallback(ErrorCallback.class);
             }
 
             @Override
-            public void onSuccess(d<MelvitroResponse<List<ExamineDetail>>> response) {
-                List<ExamineDetail> list = response.a().result;
+            public void onSuccess(Response<MelvitroResponse<List<ExamineDetail>>> response) {
+                List<ExamineDetail> list = response.body().result;
                 adapter.setNewData(list);
                 // The indicator and arrows start again at the first page.
                 currentPage = 0;
@@ -180,11 +180,11 @@ public class ExamineDetailActivity extends BaseTitleActivity implements Toolbar.
     }
 
     private void submitAnswers(List<ExamineSubmit> submits) {
-        b_2 request = a_2.b(ApiUrls.getInstance().saveAskQuestionUrl).a(this);
+        PostRequest request = OkGo.post(ApiUrls.getInstance().saveAskQuestionUrl).tag(this);
         // The answer list is sent as the whole body, not wrapped in a service change map.
-        request.b(new com.google.gson.Gson().toJson(submits)).a(new DialogCallback<MelvitroResponse<Object>>(this) {
+        request.upJson(new com.google.gson.Gson().toJson(submits)).execute(new DialogCallback<MelvitroResponse<Object>>(this) {
             @Override
-            public void onSuccess(d<MelvitroResponse<Object>> response) {
+            public void onSuccess(Response<MelvitroResponse<Object>> response) {
                 ActivityUtil.setToastText("提交成功！");
                 // "103" makes ExamineListActivity refresh and check the pass result.
                 EventBus.getDefault().post("103");

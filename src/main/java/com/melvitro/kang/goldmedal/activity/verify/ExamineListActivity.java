@@ -1,7 +1,7 @@
 package com.melvitro.kang.goldmedal.activity.verify;
 
 import com.google.gson.reflect.TypeToken;
-import a.c.a.j.d;
+import com.lzy.okgo.model.Response;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -85,7 +85,7 @@ public class ExamineListActivity extends BaseRefreshActivity<Examine, ExamineLis
     }
 
     @Override
-    protected void handleListResponse(boolean isRefresh, d<MelvitroResponse<List<Examine>>> response) {
+    protected void handleListResponse(boolean isRefresh, Response<MelvitroResponse<List<Examine>>> response) {
         super.handleListResponse(isRefresh, response);
 
         // Cleared before the check so later responses skip it.

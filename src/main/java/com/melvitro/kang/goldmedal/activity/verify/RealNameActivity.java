@@ -1,8 +1,8 @@
 package com.melvitro.kang.goldmedal.activity.verify;
 
 import com.google.gson.Gson;
-import a.c.a.a_2;
-import a.c.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -423,22 +423,22 @@ public class RealNameActivity extends BaseTitleActivity {
                 .load(watermark)
                 .into(imgList.get(currentSide));
 
-        a_2
-                .<MelvitroResponse<List<ImageAttr>>>b(ApiUrls.getInstance().fileUploadUrl)
-                .a("files", savedFile)
-                .a(this)
-                .a(new JsonCallback<MelvitroResponse<List<ImageAttr>>>() {
+        OkGo
+                .<MelvitroResponse<List<ImageAttr>>>post(ApiUrls.getInstance().fileUploadUrl)
+                .params("files", savedFile)
+                .tag(this)
+                .execute(new JsonCallback<MelvitroResponse<List<ImageAttr>>>() {
                     @Override
-                    public void onError(d<MelvitroResponse<List<ImageAttr>>> response) {
+                    public void onError(Response<MelvitroResponse<List<ImageAttr>>> response) {
                         super.onError(response);
                         showRecognizeResult(false);
                     }
 
                     @Override
-                    public void onSuccess(d<MelvitroResponse<List<ImageAttr>>> response) {
+                    public void onSuccess(Response<MelvitroResponse<List<ImageAttr>>> response) {
                         // currentSide is read when the callback runs. Clicks are blocked meanwhile
                         // by recognizing. Only the first returned id is kept.
-                        imageIds.put(currentSide, response.a().result.get(0).id);
+                        imageIds.put(currentSide, response.body().result.get(0).id);
                         showRecognizeResult(true);
                     }
                 });
@@ -457,12 +457,12 @@ public class RealNameActivity extends BaseTitleActivity {
         ActivityUtil.setLog(new Gson().toJson(map));
 
         // Sent as a JSON body built from the six fields.
-        a_2.<MelvitroResponse<Object>>b(ApiUrls.getInstance().saveIdCardUrl)
-                .b(new JSONObject(map).toString())
-                .a(this)
-                .a(new DialogCallback<MelvitroResponse<Object>>(this) {
+        OkGo.<MelvitroResponse<Object>>post(ApiUrls.getInstance().saveIdCardUrl)
+                .upJson(new JSONObject(map).toString())
+                .tag(this)
+                .execute(new DialogCallback<MelvitroResponse<Object>>(this) {
                     @Override
-                    public void onSuccess(d<MelvitroResponse<Object>> response) {
+                    public void onSuccess(Response<MelvitroResponse<Object>> response) {
                         ActivityUtil.setToastText("提交成功！");
                         EventBus.getDefault().post("104");
                         // Calls the superclass directly to skip the exit confirmation dialog in

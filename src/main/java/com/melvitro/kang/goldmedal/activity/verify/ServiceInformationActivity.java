@@ -1,8 +1,8 @@
 package com.melvitro.kang.goldmedal.activity.verify;
 
 import com.google.gson.Gson;
-import a.c.a.a_2;
-import a.c.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 
 import android.content.Intent;
 
@@ -82,12 +82,12 @@ public class ServiceInformationActivity extends BaseTitleActivity {
 
     @Override
     protected void onNetReload(boolean isRefresh) {
-        a_2.<MelvitroResponse<ServiceInformation>>a(ApiUrls.getInstance().queryMasterAreaAndServiceUrl)
-                .a(this)
-                .a(new JsonCallback<MelvitroResponse<ServiceInformation>>() {
+        OkGo.<MelvitroResponse<ServiceInformation>>get(ApiUrls.getInstance().queryMasterAreaAndServiceUrl)
+                .tag(this)
+                .execute(new JsonCallback<MelvitroResponse<ServiceInformation>>() {
                     @Override
-                    public void onSuccess(d<MelvitroResponse<ServiceInformation>> response) {
-                        information = response.a().result;
+                    public void onSuccess(Response<MelvitroResponse<ServiceInformation>> response) {
+                        information = response.body().result;
                         areaAdapter.setNewData(information.list);
                         serviceAdapter.setNewData(information.serviceTypeCodes);
                         skillAdapter.setNewData(information.skillTypeCodes);
@@ -95,7 +95,7 @@ public class ServiceInformationActivity extends BaseTitleActivity {
                     }
 
                     @Override
-                    public void onError(d<MelvitroResponse<ServiceInformation>> response) {
+                    public void onError(Response<MelvitroResponse<ServiceInformation>> response) {
                         super.onError(response);
                         mLoadService.showCallback(ErrorCallback.class);
                     }
@@ -110,12 +110,12 @@ public class ServiceInformationActivity extends BaseTitleActivity {
             pickArea(provinces);
             return;
         }
-        a_2.<MelvitroResponse<List<CityArea>>>a(ApiUrls.getInstance().provinceCityAreaListUrl)
-                .a(this)
-                .a(new DialogCallback<MelvitroResponse<List<CityArea>>>(this) {
+        OkGo.<MelvitroResponse<List<CityArea>>>get(ApiUrls.getInstance().provinceCityAreaListUrl)
+                .tag(this)
+                .execute(new DialogCallback<MelvitroResponse<List<CityArea>>>(this) {
                     @Override
-                    public void onSuccess(d<MelvitroResponse<List<CityArea>>> response) {
-                        provinces = response.a().result;
+                    public void onSuccess(Response<MelvitroResponse<List<CityArea>>> response) {
+                        provinces = response.body().result;
                         pickArea(provinces);
                     }
                 });
@@ -172,13 +172,13 @@ public class ServiceInformationActivity extends BaseTitleActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        a_2.<MelvitroResponse<List<ExamineDetail>>>b(ApiUrls.getInstance().saveServiceAndSkillTypeUrl)
-                .a(this)
-                .a(new JSONObject(map))
-                .a(new DialogCallback<MelvitroResponse<List<ExamineDetail>>>(this) {
+        OkGo.<MelvitroResponse<List<ExamineDetail>>>post(ApiUrls.getInstance().saveServiceAndSkillTypeUrl)
+                .tag(this)
+                .upJson(new JSONObject(map))
+                .execute(new DialogCallback<MelvitroResponse<List<ExamineDetail>>>(this) {
                     @Override
-                    public void onSuccess(d<MelvitroResponse<List<ExamineDetail>>> response) {
-                        List<ExamineDetail> questions = response.a().result;
+                    public void onSuccess(Response<MelvitroResponse<List<ExamineDetail>>> response) {
+                        List<ExamineDetail> questions = response.body().result;
                         if (questions == null || questions.isEmpty()) {
                             finishChange();
                             return;

@@ -1,8 +1,10 @@
 package com.melvitro.kang.ramtoplib.ui.dialog;
 
-import a.c.a.d.c;
-import a.c.a.j.d;
-import a.c.a.k.d.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -82,22 +84,22 @@ public class SoftUpdateDialog extends BaseDialog {
         if (softUpdate != null && softUpdate.toUpdate == 1)
             ActivityUtil.exit();
         // A download still running ends with the dialog, which holds no context afterwards.
-        a.c.a.a_2.i().a(this);
+        OkGo.getInstance().cancelTag(this);
         if (context != null)
             context = null;
     }
 
     private void downloadApk(String fileName) {
-        a.c.a.a_2.a(softUpdate.updateUrl).a(this).a(new c(StorageDirs.downloadDir, fileName) {
+        OkGo.<File>get(softUpdate.updateUrl).tag(this).execute(new FileCallback(StorageDirs.downloadDir, fileName) {
             @Override
-            public void downloadProgress(a.c.a.j.c progress) {
-                mCircleProgress.setProgress((int) (progress.f * 100));
+            public void downloadProgress(Progress progress) {
+                mCircleProgress.setProgress((int) (progress.fraction * 100));
             }
 
             @Override
-            public void onError(d<File> response) {
+            public void onError(Response<File> response) {
                 super.onError(response);
-                ActivityUtil.setToastText(response.b().getMessage());
+                ActivityUtil.setToastText(response.getException().getMessage());
                 tvUpdate.setText("升级");
             }
 
@@ -107,25 +109,25 @@ public class SoftUpdateDialog extends BaseDialog {
             }
 
             @Override
-            public void onStart(e<File, ? extends e> request) {
+            public void onStart(Request<File, ? extends Request> request) {
                 setDownloading(true);
             }
 
             @Override
-            public void onSuccess(d<File> response) {
+            public void onSuccess(Response<File> response) {
                 tvUpdate.setText("安装");
-                context.startActivity(buildInstallIntent(response.a()));
+                context.startActivity(buildInstallIntent(response.body()));
             }
         });
     }
 
     private void requestUpdateInfo(String url) {
-        e request = a.c.a.a_2.a(url);
-        request.a(context);
-        ((a.c.a.k.a_2) request).a(new DialogCallback<MelvitroResponse<SoftUpdate>>(context) {
+        Request request = OkGo.get(url);
+        request.tag(context);
+        request.execute(new DialogCallback<MelvitroResponse<SoftUpdate>>(context) {
             @Override
-            public void onSuccess(d<MelvitroResponse<SoftUpdate>> response) {
-                softUpdate = response.a().result;
+            public void onSuccess(Response<MelvitroResponse<SoftUpdate>> response) {
+                softUpdate = response.body().result;
                 checkVersion();
             }
         });

@@ -1,14 +1,14 @@
 // Stand-in for OkGo's model.HttpParams (com.lzy.okgo, not served): request parameters by name.
-package a.c.a.j;
+package com.lzy.okgo.model;
 
 import java.util.LinkedHashMap;
 
-public class b_2 {
+public class HttpParams {
 
     public final LinkedHashMap<String, String> urlParams = new LinkedHashMap<>();
 
-    /** put; a null value is left out. */
-    public void a(String key, String value) {
+    /** A null value is left out. */
+    public void put(String key, String value) {
         if (key != null && value != null) urlParams.put(key, value);
     }
 }

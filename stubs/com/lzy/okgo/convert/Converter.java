@@ -1,9 +1,9 @@
 // Stand-in for OkGo's convert.Converter (com.lzy.okgo, not served): turns an OkHttp response into T.
-package a.c.a.e;
+package com.lzy.okgo.convert;
 
 import okhttp3.Response;
 
-public interface a_2<T> {
+public interface Converter<T> {
 
     T convertResponse(Response response) throws Throwable;
 }

@@ -1,6 +1,6 @@
 // Stand-in for OkGo's request.base.Request (com.lzy.okgo, not served): url, tag and parameters of
 // one call, sent through OkHttp asynchronously (hooks on the main thread) or synchronously.
-package a.c.a.k.d;
+package com.lzy.okgo.request.base;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -10,63 +10,60 @@ import java.net.SocketTimeoutException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import a.c.a.a_2;
-import a.c.a.d.b_2;
-import a.c.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.Callback;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.HttpUrl;
-import okhttp3.Request;
-import okhttp3.Response;
 
 @SuppressWarnings("unchecked")
-public abstract class e<T, R extends e> {
+public abstract class Request<T, R extends Request> {
 
     protected final String url;
     protected Object tag;
     protected final LinkedHashMap<String, String> params = new LinkedHashMap<>();
 
-    protected e(String url) {
+    protected Request(String url) {
         this.url = url;
     }
 
-    /** tag, for cancelling by tag. */
-    public R a(Object tag) {
+    /** For cancelling by tag. */
+    public R tag(Object tag) {
         this.tag = tag;
         return (R) this;
     }
 
-    /** params; a null value is left out. */
-    public R a(String key, String value, boolean... isReplace) {
+    /** A null value is left out. */
+    public R params(String key, String value, boolean... isReplace) {
         if (key != null && value != null) params.put(key, value);
         return (R) this;
     }
 
-    public R a(String key, int value, boolean... isReplace) {
-        return a(key, String.valueOf(value));
+    public R params(String key, int value, boolean... isReplace) {
+        return params(key, String.valueOf(value));
     }
 
-    public R a(Map<String, String> params, boolean... isReplace) {
-        for (Map.Entry<String, String> p : params.entrySet()) a(p.getKey(), p.getValue());
+    public R params(Map<String, String> params, boolean... isReplace) {
+        for (Map.Entry<String, String> p : params.entrySet()) params(p.getKey(), p.getValue());
         return (R) this;
     }
 
-    public R a(a.c.a.j.b_2 params) {
-        return a(params.urlParams, new boolean[0]);
+    public R params(HttpParams params) {
+        return params(params.urlParams);
     }
 
-    /** execute(callback): onStart, then onSuccess or onError, then onFinish, on the main thread. */
-    public void a(b_2<?> callback) {
+    /** onStart, then onSuccess or onError, then onFinish, on the main thread. */
+    public void execute(Callback<T> cb) {
         long started = System.nanoTime();
-        b_2<T> cb = (b_2<T>) callback;
         Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> {
             cb.onStart(this);
-            Request request;
+            okhttp3.Request request;
             try {
                 request = build(cb, main);
             } catch (Throwable t) {
-                cb.onError(new d<>(null, t));
+                cb.onError(new Response<>(null, t));
                 cb.onFinish();
                 return;
             }
@@ -74,16 +71,16 @@ public abstract class e<T, R extends e> {
         });
     }
 
-    /** execute(): the raw response, synchronously. */
-    public Response b() throws IOException {
-        return a_2.i().getOkHttpClient().newCall(build(null, null)).execute();
+    /** The raw response, synchronously. */
+    public okhttp3.Response execute() throws IOException {
+        return OkGo.getInstance().getOkHttpClient().newCall(build(null, null)).execute();
     }
 
-    private void send(Request request, b_2<T> cb, Handler main, int retried, long started) {
-        a_2.i().getOkHttpClient().newCall(request).enqueue(new Callback() {
+    private void send(okhttp3.Request request, Callback<T> cb, Handler main, int retried, long started) {
+        OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException ex) {
-                if (ex instanceof SocketTimeoutException && retried < a_2.i().getRetryCount() && !call.isCanceled()) {
+                if (ex instanceof SocketTimeoutException && retried < OkGo.getInstance().getRetryCount() && !call.isCanceled()) {
                     send(request, cb, main, retried + 1, started);
                 } else {
                     deliver(call, cb, main, null, ex, started);
@@ -91,7 +88,7 @@ public abstract class e<T, R extends e> {
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, okhttp3.Response response) {
                 try {
                     deliver(call, cb, main, cb.convertResponse(response), null, started);
                 } catch (Throwable t) {
@@ -104,25 +101,25 @@ public abstract class e<T, R extends e> {
     }
 
     /** A cancelled call reports nothing, also when it is cancelled while its answer waits for the main thread. */
-    private void deliver(Call call, b_2<T> cb, Handler main, T body, Throwable error, long started) {
+    private void deliver(Call call, Callback<T> cb, Handler main, T body, Throwable error, long started) {
         main.post(() -> {
-            if (call.isCanceled() || a_2.i().cancelledSince(tag, started)) return;
-            if (error == null) cb.onSuccess(new d<>(body, null));
-            else cb.onError(new d<>(null, error));
+            if (call.isCanceled() || OkGo.getInstance().cancelledSince(tag, started)) return;
+            if (error == null) cb.onSuccess(new Response<>(body, null));
+            else cb.onError(new Response<>(null, error));
             cb.onFinish();
         });
     }
 
     /** The OkHttp request; cb and main are null for a synchronous call. */
-    protected Request build(b_2<T> cb, Handler main) {
+    protected okhttp3.Request build(Callback<T> cb, Handler main) {
         HttpUrl.Builder u = HttpUrl.get(url).newBuilder();
         for (Map.Entry<String, String> p : params.entrySet()) u.addQueryParameter(p.getKey(), p.getValue());
         return builder(u.build()).get().build();
     }
 
-    protected Request.Builder builder(HttpUrl httpUrl) {
-        Request.Builder b = new Request.Builder().url(httpUrl).tag(tag);
-        for (Map.Entry<String, String> h : a_2.i().getCommonHeaders().entrySet()) b.header(h.getKey(), h.getValue());
+    protected okhttp3.Request.Builder builder(HttpUrl httpUrl) {
+        okhttp3.Request.Builder b = new okhttp3.Request.Builder().url(httpUrl).tag(tag);
+        for (Map.Entry<String, String> h : OkGo.getInstance().getCommonHeaders().entrySet()) b.header(h.getKey(), h.getValue());
         return b;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for OkGo's OkGo (com.lzy.okgo, not served): holds the OkHttpClient and common headers,
 // makes GET/POST/PUT requests and cancels calls by tag.
-package a.c.a;
+package com.lzy.okgo;
 
 import android.app.Application;
 
@@ -8,13 +8,16 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import a.c.a.c.CacheMode;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.PutRequest;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
-public class a_2 {
+public class OkGo {
 
-    private static final a_2 INSTANCE = new a_2();
+    private static final OkGo INSTANCE = new OkGo();
 
     private OkHttpClient client = new OkHttpClient();
     private int retryCount;
@@ -22,51 +25,48 @@ public class a_2 {
     /** When each tag was last cancelled: an answer that arrived before that is not delivered either. */
     private final Map<Object, Long> cancelled = new WeakHashMap<>();
 
-    public static a_2 i() {
+    public static OkGo getInstance() {
         return INSTANCE;
     }
 
-    /** GET */
-    public static <T> a.c.a.k.a_2<T> a(String url) {
-        return new a.c.a.k.a_2<>(url);
+    public static <T> GetRequest<T> get(String url) {
+        return new GetRequest<>(url);
     }
 
-    /** POST */
-    public static <T> a.c.a.k.b_2<T> b(String url) {
-        return new a.c.a.k.b_2<>(url);
+    public static <T> PostRequest<T> post(String url) {
+        return new PostRequest<>(url);
     }
 
-    /** PUT */
-    public static <T> a.c.a.k.c<T> c(String url) {
-        return new a.c.a.k.c<>(url);
+    public static <T> PutRequest<T> put(String url) {
+        return new PutRequest<>(url);
     }
 
     /** Nothing is kept on disk (no cache, no cookies), so the application is not needed. */
-    public a_2 init(Application app) {
+    public OkGo init(Application app) {
         return this;
     }
 
-    public a_2 setOkHttpClient(OkHttpClient okHttpClient) {
+    public OkGo setOkHttpClient(OkHttpClient okHttpClient) {
         client = okHttpClient;
         return this;
     }
 
     /** NO_CACHE is the only mode: every request goes to the network, and the cache time is moot. */
-    public a_2 setCacheMode(CacheMode mode) {
+    public OkGo setCacheMode(CacheMode mode) {
         return this;
     }
 
-    public a_2 setCacheTime(long time) {
+    public OkGo setCacheTime(long time) {
         return this;
     }
 
     /** Times a call that timed out is sent again. */
-    public a_2 setRetryCount(int count) {
+    public OkGo setRetryCount(int count) {
         retryCount = count;
         return this;
     }
 
-    public a_2 addCommonHeader(String name, String value) {
+    public OkGo addCommonHeader(String name, String value) {
         synchronized (commonHeaders) {
             commonHeaders.put(name, value);
         }
@@ -87,8 +87,8 @@ public class a_2 {
         }
     }
 
-    /** cancelTag: cancels every queued or running call whose request carries this tag. */
-    public void a(Object tag) {
+    /** Cancels every queued or running call whose request carries this tag. */
+    public void cancelTag(Object tag) {
         if (tag == null) return;
         synchronized (cancelled) {
             cancelled.put(tag, System.nanoTime());

@@ -1,6 +1,6 @@
 // Stand-in for OkGo's callback.FileCallback (com.lzy.okgo, not served): saves the response body as
 // destDir/fileName and reports downloadProgress on the main thread until its tag is cancelled.
-package a.c.a.d;
+package com.lzy.okgo.callback;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -12,15 +12,17 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Progress;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public abstract class c extends a_2<File> {
+public abstract class FileCallback extends AbsCallback<File> {
 
     private final String destDir;
     private final String fileName;
 
-    public c(String destDir, String fileName) {
+    public FileCallback(String destDir, String fileName) {
         this.destDir = destDir;
         this.fileName = fileName;
     }
@@ -49,9 +51,9 @@ public abstract class c extends a_2<File> {
                 long now = SystemClock.uptimeMillis();
                 if (total > 0 && (now - last >= 200 || done == total)) {
                     last = now;
-                    a.c.a.j.c progress = new a.c.a.j.c((float) done / total);
+                    Progress progress = new Progress((float) done / total);
                     main.post(() -> {
-                        if (!a.c.a.a_2.i().cancelledSince(tag, started)) downloadProgress(progress);
+                        if (!OkGo.getInstance().cancelledSince(tag, started)) downloadProgress(progress);
                     });
                 }
             }

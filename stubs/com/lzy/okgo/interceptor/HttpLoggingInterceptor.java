@@ -1,11 +1,10 @@
 // Stand-in for OkGo's interceptor.HttpLoggingInterceptor (com.lzy.okgo, not served): logs each call
 // through java.util.logging, as much as the print level asks for.
-package a.c.a.i;
+package com.lzy.okgo.interceptor;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
-import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import okhttp3.Interceptor;
@@ -14,31 +13,31 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okio.Buffer;
 
-public class LoggingInterceptor implements Interceptor {
+public class HttpLoggingInterceptor implements Interceptor {
 
-    public enum PrintLevel { NONE, BODY }
+    public enum Level { NONE, BODY }
 
     private final Logger logger;
-    private volatile PrintLevel printLevel = PrintLevel.NONE;
-    private volatile Level level = Level.INFO;
+    private volatile Level printLevel = Level.NONE;
+    private volatile java.util.logging.Level colorLevel = java.util.logging.Level.INFO;
 
-    public LoggingInterceptor(String tag) {
+    public HttpLoggingInterceptor(String tag) {
         logger = Logger.getLogger(tag);
     }
 
-    public void setPrintLevel(PrintLevel printLevel) {
+    public void setPrintLevel(Level printLevel) {
         this.printLevel = printLevel;
     }
 
-    public void setLogLevel(Level level) {
-        this.level = level;
+    public void setColorLevel(java.util.logging.Level level) {
+        colorLevel = level;
     }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        PrintLevel p = printLevel;
-        if (p == PrintLevel.NONE) return chain.proceed(request);
+        Level p = printLevel;
+        if (p == Level.NONE) return chain.proceed(request);
         StringBuilder s = new StringBuilder("--> ").append(request.method()).append(' ').append(request.url());
         s.append('\n').append(request.headers());
         if (request.body() != null) {
@@ -51,13 +50,13 @@ public class LoggingInterceptor implements Interceptor {
                 s.append("(binary body omitted)");
             }
         }
-        logger.log(level, s.toString());
+        logger.log(colorLevel, s.toString());
         long start = System.nanoTime();
         Response response;
         try {
             response = chain.proceed(request);
         } catch (IOException ex) {
-            logger.log(level, "<-- HTTP FAILED: " + ex);
+            logger.log(colorLevel, "<-- HTTP FAILED: " + ex);
             throw ex;
         }
         s = new StringBuilder("<-- ").append(response.code()).append(' ').append(response.message()).append(' ')
@@ -67,7 +66,7 @@ public class LoggingInterceptor implements Interceptor {
         if (response.body() != null) {
             s.append('\n').append(isText(response.body().contentType()) ? response.peekBody(1024 * 1024).string() : "(binary body omitted)");
         }
-        logger.log(level, s.toString());
+        logger.log(colorLevel, s.toString());
         return response;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for OkGo's request.base.BodyRequest (com.lzy.okgo, not served): a request with a body,
 // either JSON, multipart (files and parameters) or a form of the parameters; reports uploadProgress.
-package a.c.a.k.d;
+package com.lzy.okgo.request.base;
 
 import android.os.Handler;
 import android.os.SystemClock;
@@ -12,12 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import a.c.a.d.b_2;
+import com.lzy.okgo.callback.Callback;
+import com.lzy.okgo.model.Progress;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 import okio.Buffer;
 import okio.BufferedSink;
@@ -25,7 +25,7 @@ import okio.ForwardingSink;
 import okio.Okio;
 
 @SuppressWarnings("unchecked")
-public abstract class a_2<T, R extends a_2> extends e<T, R> {
+public abstract class BodyRequest<T, R extends BodyRequest> extends Request<T, R> {
 
     private static final MediaType JSON = MediaType.get("application/json;charset=utf-8");
 
@@ -34,37 +34,34 @@ public abstract class a_2<T, R extends a_2> extends e<T, R> {
     private final List<String> fileKeys = new ArrayList<>();
     private final List<File> files = new ArrayList<>();
 
-    protected a_2(String url, String method) {
+    protected BodyRequest(String url, String method) {
         super(url);
         this.method = method;
     }
 
-    /** upJson(JSONObject) */
-    public R a(org.json.JSONObject json) {
-        return b(json.toString());
+    public R upJson(org.json.JSONObject json) {
+        return upJson(json.toString());
     }
 
-    /** upJson(String) */
-    public R b(String json) {
+    public R upJson(String json) {
         body = RequestBody.create(JSON, json);
         return (R) this;
     }
 
-    /** params(key, File): sent as multipart. */
-    public R a(String key, File file) {
+    /** Sent as multipart. */
+    public R params(String key, File file) {
         fileKeys.add(key);
         files.add(file);
         return (R) this;
     }
 
-    /** addFileParams(key, files) */
-    public R a(String key, List<File> files) {
-        for (File file : files) a(key, file);
+    public R addFileParams(String key, List<File> files) {
+        for (File file : files) params(key, file);
         return (R) this;
     }
 
     @Override
-    protected Request build(b_2<T> cb, Handler main) {
+    protected okhttp3.Request build(Callback<T> cb, Handler main) {
         RequestBody requestBody = body;
         if (requestBody == null && !files.isEmpty()) {
             MultipartBody.Builder m = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -88,10 +85,10 @@ public abstract class a_2<T, R extends a_2> extends e<T, R> {
     /** Counts the bytes written and posts uploadProgress at most every 200 ms and at the end. */
     private static final class ProgressBody extends RequestBody {
         private final RequestBody delegate;
-        private final b_2<?> cb;
+        private final Callback<?> cb;
         private final Handler main;
 
-        ProgressBody(RequestBody delegate, b_2<?> cb, Handler main) {
+        ProgressBody(RequestBody delegate, Callback<?> cb, Handler main) {
             this.delegate = delegate;
             this.cb = cb;
             this.main = main;
@@ -120,7 +117,7 @@ public abstract class a_2<T, R extends a_2> extends e<T, R> {
                     long now = SystemClock.uptimeMillis();
                     if (total > 0 && (now - last >= 200 || done == total)) {
                         last = now;
-                        a.c.a.j.c progress = new a.c.a.j.c((float) done / total);
+                        Progress progress = new Progress((float) done / total);
                         main.post(() -> cb.uploadProgress(progress));
                     }
                 }
