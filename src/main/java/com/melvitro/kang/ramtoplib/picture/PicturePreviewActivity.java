@@ -25,7 +25,7 @@ import com.melvitro.kang.ramtoplib.picture.entity.LocalMedia;
 import com.melvitro.kang.ramtoplib.picture.model.PictureMimeType;
 import com.melvitro.kang.ramtoplib.util.ActivityUtil;
 import com.melvitro.kang.ramtoplib.util.StatusBarUtil;
-import com.shuyu.gsyvideoplayer.c;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class PicturePreviewActivity extends BaseActivity implements BaseQuickAda
                     if (pos != -1) {
                         position = pos;
                         updateNumber();
-                        c.g();
+                        GSYVideoManager.releaseAllVideos();
                     }
                 }
             }
@@ -211,7 +211,7 @@ public class PicturePreviewActivity extends BaseActivity implements BaseQuickAda
 
     @Override
     protected void onDestroy() {
-        c.g();
+        GSYVideoManager.releaseAllVideos();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
