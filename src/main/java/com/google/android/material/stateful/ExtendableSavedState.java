@@ -1,4 +1,4 @@
-package com.google.android.material.j;
+package com.google.android.material.stateful;
 
 import android.os.Bundle;
 import android.os.Parcel;
@@ -7,15 +7,15 @@ import android.os.Parcelable;
 import androidx.collection.SimpleArrayMap;
 import androidx.customview.view.AbsSavedState;
 
-public class a_2 extends AbsSavedState {
-  public final SimpleArrayMap<String, Bundle> a;
+public class ExtendableSavedState extends AbsSavedState {
+  public final SimpleArrayMap<String, Bundle> extendableStates;
 
   @Override
   public String toString() {
     return "ExtendableSavedState{"
             + Integer.toHexString(System.identityHashCode(this))
             + " states="
-            + a
+            + extendableStates
             + "}";
   }
 
@@ -24,15 +24,15 @@ public class a_2 extends AbsSavedState {
     // The superclass state is written first because the private constructor reads it first through
     // super(in, loader).
     super.writeToParcel(out, flags);
-    int size = a.size();
+    int size = extendableStates.size();
     // The count comes before both arrays so the reader can size the key and Bundle arrays before
     // filling them.
     out.writeInt(size);
     String[] keys = new String[size];
     Bundle[] states = new Bundle[size];
     for (int i = 0; i < size; i++) {
-      keys[i] = a.keyAt(i);
-      states[i] = a.valueAt(i);
+      keys[i] = extendableStates.keyAt(i);
+      states[i] = extendableStates.valueAt(i);
     }
     out.writeStringArray(keys);
     // These are read back with readTypedArray and Bundle.CREATOR, so write and read must both use
@@ -40,31 +40,31 @@ public class a_2 extends AbsSavedState {
     out.writeTypedArray(states, 0);
   }
 
-  public static final Parcelable.Creator<a_2> CREATOR =
-          new ClassLoaderCreator<a_2>() {
+  public static final Parcelable.Creator<ExtendableSavedState> CREATOR =
+          new ClassLoaderCreator<ExtendableSavedState>() {
             @Override
-            public a_2[] newArray(int size) {
-              return new a_2[size];
+            public ExtendableSavedState[] newArray(int size) {
+              return new ExtendableSavedState[size];
             }
 
             @Override
-            public a_2 createFromParcel(Parcel source, ClassLoader loader) {
-              return new a_2(source, loader);
+            public ExtendableSavedState createFromParcel(Parcel source, ClassLoader loader) {
+              return new ExtendableSavedState(source, loader);
             }
 
             @Override
-            public a_2 createFromParcel(Parcel source) {
-              return new a_2(source, null);
+            public ExtendableSavedState createFromParcel(Parcel source) {
+              return new ExtendableSavedState(source, null);
             }
           };
 
   /** Creates an empty extendable saved state. */
-  public a_2(Parcelable superState) {
+  public ExtendableSavedState(Parcelable superState) {
     super(superState);
-    a = new SimpleArrayMap<>();
+    extendableStates = new SimpleArrayMap<>();
   }
 
-  private a_2(Parcel in, ClassLoader loader) {
+  private ExtendableSavedState(Parcel in, ClassLoader loader) {
     super(in, loader);
     int size = in.readInt();
     String[] keys = new String[size];
@@ -73,9 +73,9 @@ public class a_2 extends AbsSavedState {
     in.readTypedArray(states, Bundle.CREATOR);
 
     // The map is created with capacity for all entries that are read.
-    a = new SimpleArrayMap<>(size);
+    extendableStates = new SimpleArrayMap<>(size);
     for (int i = 0; i < size; i++) {
-      a.put(keys[i], states[i]);
+      extendableStates.put(keys[i], states[i]);
     }
   }
 }

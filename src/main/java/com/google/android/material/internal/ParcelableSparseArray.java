@@ -10,7 +10,7 @@ import androidx.annotation.RestrictTo;
  * A SparseArray of Parcelables.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class i extends SparseArray<Parcelable> implements Parcelable {
+public class ParcelableSparseArray extends SparseArray<Parcelable> implements Parcelable {
 
   @Override
   public int describeContents() {
@@ -33,31 +33,31 @@ public class i extends SparseArray<Parcelable> implements Parcelable {
     out.writeParcelableArray(values, flags);
   }
 
-  public static final Parcelable.Creator<i> CREATOR =
-          new ClassLoaderCreator<i>() {
+  public static final Parcelable.Creator<ParcelableSparseArray> CREATOR =
+          new ClassLoaderCreator<ParcelableSparseArray>() {
             @Override
-            public i[] newArray(int size) {
-              return new i[size];
+            public ParcelableSparseArray[] newArray(int size) {
+              return new ParcelableSparseArray[size];
             }
 
             @Override
-            public i createFromParcel(Parcel source, ClassLoader loader) {
-              return new i(source, loader);
+            public ParcelableSparseArray createFromParcel(Parcel source, ClassLoader loader) {
+              return new ParcelableSparseArray(source, loader);
             }
 
             @Override
-            public i createFromParcel(Parcel source) {
-              return new i(source, null);
+            public ParcelableSparseArray createFromParcel(Parcel source) {
+              return new ParcelableSparseArray(source, null);
             }
           };
 
-  public i() {}
+  public ParcelableSparseArray() {}
 
   /**
    * Reads in the same order writeToParcel writes: count, keys, values. Any change to one side must
    * be mirrored in the other.
    */
-  public i(Parcel source, ClassLoader loader) {
+  public ParcelableSparseArray(Parcel source, ClassLoader loader) {
     int size = source.readInt();
     int[] keys = new int[size];
     source.readIntArray(keys);
