@@ -35,16 +35,16 @@ public abstract class Request<T, R extends Request> {
     }
 
     /** A null value is left out. */
-    public R params(String key, String value, boolean... isReplace) {
+    public R params(String key, String value) {
         if (key != null && value != null) params.put(key, value);
         return (R) this;
     }
 
-    public R params(String key, int value, boolean... isReplace) {
+    public R params(String key, int value) {
         return params(key, String.valueOf(value));
     }
 
-    public R params(Map<String, String> params, boolean... isReplace) {
+    public R params(Map<String, String> params) {
         for (Map.Entry<String, String> p : params.entrySet()) params(p.getKey(), p.getValue());
         return (R) this;
     }
