@@ -86,9 +86,9 @@ public class HelpCenterActivity extends BaseRefreshActivity<HelpCenter,HelpCente
     }
 
     @Override
-    protected void requestList(boolean isloadMore) {
+    protected void requestList(boolean isRefresh) {
         // Both refresh and load-more go through requestPageList.
-        requestPageList(isloadMore);
+        requestPageList(isRefresh);
     }
 
 
