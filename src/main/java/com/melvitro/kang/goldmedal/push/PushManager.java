@@ -153,13 +153,13 @@ public class PushManager {
             //code=9时，解析公告协议
             case 9: {
                 this.getInstance().send("{\"opt\":\"noticedata\"}");
-                MessageList mstomp = new com.google.gson.Gson().
+                MessageList notice = new com.google.gson.Gson().
                         fromJson(response.result, MessageList.class);
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("data", mstomp);
-                int msgId = Integer.valueOf(mstomp.id);
-                String title = mstomp.type == 1 ? "平台公告" : mstomp.type == 2 ? "违规通知" : "订单消息";
-                showNotification(msgId, title, mstomp.content, bundle);
+                bundle.putParcelable("data", notice);
+                int msgId = Integer.valueOf(notice.id);
+                String title = notice.type == 1 ? "平台公告" : notice.type == 2 ? "违规通知" : "订单消息";
+                showNotification(msgId, title, notice.content, bundle);
                 break;
             }
             //code=10，发送未读数
