@@ -29,10 +29,10 @@ public class TokenAuthenticator implements Authenticator {
         if(!TextUtils.isEmpty(refreshToken)){
             // The refresh call blocks until it returns. Its body is read once, as a string, for
             // parsing.
-            Response response2 = OkGo.post(ApiUrls.getInstance().refreshTokenUrl)
+            Response refreshResponse = OkGo.post(ApiUrls.getInstance().refreshTokenUrl)
                     .params("refresh_token", refreshToken)
                     .execute();
-            Login login = new Gson().fromJson(response2.body().string(),Login.class);
+            Login login = new Gson().fromJson(refreshResponse.body().string(),Login.class);
             if (login !=null && !TextUtils.isEmpty(login.access_token)){
                 //获取成功后后重器刷新token
                 SpUtil.getInstance().putToken(login.access_token);
