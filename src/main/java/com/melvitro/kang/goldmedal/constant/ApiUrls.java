@@ -10,9 +10,9 @@ public class ApiUrls {
 
     public static ApiUrls getInstance() {
         if (instance == null) {
-            String result = SpUtil.getInstance().getString("ip", "server.example");
+            String ip = SpUtil.getInstance().getString("ip", "server.example");
             String port = SpUtil.getInstance().getString("port", "18080");
-            baseUrl = "https://"+ result + ":" + port;
+            baseUrl = "https://"+ ip + ":" + port;
             instance = new ApiUrls();
         }
 
