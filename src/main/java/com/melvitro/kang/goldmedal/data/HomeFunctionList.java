@@ -1,5 +1,6 @@
 package com.melvitro.kang.goldmedal.data;
 
+import com.melvitro.kang.goldmedal.R;
 import com.melvitro.kang.goldmedal.bean.HomeFunction;
 
 import java.util.ArrayList;
@@ -17,10 +18,10 @@ public class HomeFunctionList {
         // List order sets the menu order; each call builds a new list, so callers may change it
         // freely.
         List<HomeFunction> functionList = new ArrayList<>();
-        functionList.add(new HomeFunction("今日订单", 2131558410));
-        functionList.add(new HomeFunction("异常订单", 2131558411));
-        functionList.add(new HomeFunction("通知公告", 2131558409));
-        functionList.add(new HomeFunction("帮助中心", 2131558408));
+        functionList.add(new HomeFunction("今日订单", R.mipmap.home_order));
+        functionList.add(new HomeFunction("异常订单", R.mipmap.home_order_x));
+        functionList.add(new HomeFunction("通知公告", R.mipmap.home_notice));
+        functionList.add(new HomeFunction("帮助中心", R.mipmap.home_help));
         return functionList;
     }
 }
