@@ -273,7 +273,7 @@ public class PushManager {
         Intent mIntent = new Intent(Utils.getApp(), NotificationReceiver.class);
         mIntent.putExtras(bundle);
         PendingIntent pendingIntent =
-                PendingIntent.getBroadcast(Utils.getApp(), id, mIntent, 0x10000000);
+                PendingIntent.getBroadcast(Utils.getApp(), id, mIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         builder.setContentIntent(pendingIntent);
         mNotificationManager.notify(id, builder.build());
         wakeScreen();
