@@ -267,7 +267,7 @@ public class PushManager {
                .setTicker("收到一个新消息")
                .setGroupSummary(false)
                .setGroup("group")
-               .setVisibility(1)
+               .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                .setContentTitle(title);
         //通知点击事件,Intent里要携带参数
         Intent mIntent = new Intent(Utils.getApp(), NotificationReceiver.class);
