@@ -108,7 +108,7 @@ public class NoticeActivity extends BaseRefreshActivity<MessageList, MessageList
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Reads from the field adapter rather than the adapter parameter.
-        MessageList bean = ((MessageListAdapter) this.adapter).getData().get(position);
+        MessageList bean = this.adapter.getData().get(position);
         Bundle data = new Bundle();
         // readId is passed only for unread items (status 0), so the detail screen marks a notice
         // read at most once.
