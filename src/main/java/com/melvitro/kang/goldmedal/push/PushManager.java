@@ -125,7 +125,7 @@ public class PushManager {
             ActivityUtil.setLog("接收到的ws数据:" + message.getPayload());
             Type type = new ResponseTypeToken(this).getType();
             MelvitroResponse<JsonElement> response =
-                    (MelvitroResponse<JsonElement>) new com.google.gson.Gson().fromJson(message.getPayload(), type);
+                    new com.google.gson.Gson().fromJson(message.getPayload(), type);
             handleResponse(response);
         });
     }
