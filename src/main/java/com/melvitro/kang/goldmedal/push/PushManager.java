@@ -19,7 +19,6 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
 
 import com.melvitro.kang.goldmedal.R;
 import com.melvitro.kang.goldmedal.bean.MessageList;
@@ -102,7 +101,7 @@ public class PushManager {
         stompClient.connect(stompHeaders);
         //监听连接状态
         stompClient.lifecycle().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Action1<LifecycleEvent>) lifecycleEvent -> {
+                .subscribe(lifecycleEvent -> {
                     switch (lifecycleEvent.getType()) {
                         case OPENED:
                             ActivityUtil.setLog("长连接成功");
@@ -121,7 +120,7 @@ public class PushManager {
         //接收消息 交给 handleResponse 处理
         stompClient.topic("/user/" + SpUtil.getInstance().
                 getString("userId") + "/queue/message").subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe((Action1<StompMessage>) message -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(message -> {
             ActivityUtil.setLog("接收到的ws数据:" + message.getPayload());
             Type type = new ResponseTypeToken(this).getType();
             MelvitroResponse<JsonElement> response =
