@@ -151,7 +151,7 @@ public class PushManager {
         switch (response.code) {
             //code=9时，解析公告协议
             case 9: {
-                this.getInstance().send("{\"opt\":\"noticedata\"}");
+                getInstance().send("{\"opt\":\"noticedata\"}");
                 MessageList notice = new com.google.gson.Gson().
                         fromJson(response.result, MessageList.class);
                 Bundle bundle = new Bundle();
