@@ -28,9 +28,9 @@ public class UpdatePasswordActivity_ViewBinding implements Unbinder {
 
   private View backView;
 
-  private View codeEditView;
+  private View thirdEditView;
 
-  private TextWatcher codeEditTextWatcher;
+  private TextWatcher thirdEditTextWatcher;
 
   private View firstEditView;
 
@@ -67,7 +67,7 @@ public class UpdatePasswordActivity_ViewBinding implements Unbinder {
     // This view gets both an editor-action listener and a text watcher. The boolean that
     // finishCode returns decides whether the editor action is consumed.
     view = Utils.findRequiredView(source, 2131230892, "method 'finishCode' and method 'onTextAccentChanged'");
-    codeEditView = view;
+    thirdEditView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -75,7 +75,7 @@ public class UpdatePasswordActivity_ViewBinding implements Unbinder {
       }
     });
     // Only onTextChanged is forwarded; the before and after callbacks stay empty.
-    codeEditTextWatcher = new TextWatcher() {
+    thirdEditTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onTextAccentChanged(s, start, before, count);
@@ -89,7 +89,7 @@ public class UpdatePasswordActivity_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable s) {
       }
     };
-    ((TextView) view).addTextChangedListener(codeEditTextWatcher);
+    ((TextView) view).addTextChangedListener(thirdEditTextWatcher);
     view = Utils.findRequiredView(source, 2131230889, "method 'onTextAccentChanged'");
     firstEditView = view;
     firstEditTextWatcher = new TextWatcher() {
@@ -150,10 +150,10 @@ public class UpdatePasswordActivity_ViewBinding implements Unbinder {
     finishView = null;
     backView.setOnClickListener(null);
     backView = null;
-    ((TextView) codeEditView).setOnEditorActionListener(null);
-    ((TextView) codeEditView).removeTextChangedListener(codeEditTextWatcher);
-    codeEditTextWatcher = null;
-    codeEditView = null;
+    ((TextView) thirdEditView).setOnEditorActionListener(null);
+    ((TextView) thirdEditView).removeTextChangedListener(thirdEditTextWatcher);
+    thirdEditTextWatcher = null;
+    thirdEditView = null;
     ((TextView) firstEditView).removeTextChangedListener(firstEditTextWatcher);
     firstEditTextWatcher = null;
     firstEditView = null;
