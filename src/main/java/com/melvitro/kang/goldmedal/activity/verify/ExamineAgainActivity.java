@@ -171,19 +171,19 @@ public class ExamineAgainActivity extends BaseTitleActivity implements Toolbar.O
         // submit, and nothing is sent.
         List<ExamineSubmit> submits = new ArrayList<>();
         for (ExamineDetail examineDetail : examineAdapter.getData()) {
-            StringBuilder type = new StringBuilder();
+            StringBuilder selectOptions = new StringBuilder();
             for (ExamineDetailAnswers answers : examineDetail.optionEntities) {
                 if (answers.isSelected) {
                     // Selected option ids are joined with commas. For example, ids 3 and 7 give
                     // "3,7,", which the substring below trims to "3,7".
-                    type.append(answers.id).append(",");
+                    selectOptions.append(answers.id).append(",");
                 }
             }
-            if (TextUtils.isEmpty(type.toString())) {
+            if (TextUtils.isEmpty(selectOptions.toString())) {
                 ActivityUtil.setToastText("还有题目没有作答，不可提交！");
                 return false;
             }
-            submits.add(new ExamineSubmit(examineDetail.questionBankId, examineDetail.id, type.substring(0, type.length() - 1)));
+            submits.add(new ExamineSubmit(examineDetail.questionBankId, examineDetail.id, selectOptions.substring(0, selectOptions.length() - 1)));
         }
         NoticeDialog dialog = NoticeDialog.create(this);
         dialog.setTitleText("是否提交答案");

@@ -123,21 +123,21 @@ public class ExamineDetailActivity extends BaseTitleActivity implements Toolbar.
     public boolean onMenuItemClick(MenuItem item) {
         List<ExamineSubmit> submits = new ArrayList<>();
         for (ExamineDetail examineDetail : adapter.getData()) {
-            StringBuilder type = new StringBuilder();
+            StringBuilder selectOptions = new StringBuilder();
             for (ExamineDetailAnswers answers : examineDetail.optionEntities) {
                 if (answers.isSelected) {
                     // Comma-joined selected ids, e.g. 3 and 7 become "3,7," and are trimmed to
                     // "3,7" below.
-                    type.append(answers.id).append(",");
+                    selectOptions.append(answers.id).append(",");
                 }
             }
             // Any unanswered question stops the submit before anything is sent.
-            if (TextUtils.isEmpty(type.toString())) {
+            if (TextUtils.isEmpty(selectOptions.toString())) {
                 ActivityUtil.setToastText("还有题目没有作答，不可提交！");
                 return false;
             }
             // Unlike ExamineAgainActivity, each answer also carries examineId.
-            submits.add(new ExamineSubmit(examineDetail.questionBankId, examineDetail.id, examineId, type.substring(0, type.length() - 1)));
+            submits.add(new ExamineSubmit(examineDetail.questionBankId, examineDetail.id, examineId, selectOptions.substring(0, selectOptions.length() - 1)));
         }
         NoticeDialog dialog = NoticeDialog.create(this);
         dialog.setTitleText("是否提交答案");
