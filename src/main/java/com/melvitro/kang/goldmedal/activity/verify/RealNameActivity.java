@@ -114,9 +114,9 @@ public class RealNameActivity extends BaseTitleActivity {
      * each save from overwriting an earlier one.
      */
     private File saveBitmap(Bitmap bitmap) {
-        final String albumName = "picture_" + System.currentTimeMillis() + ".jpg";
+        final String fileName = "picture_" + System.currentTimeMillis() + ".jpg";
         // 判断目录是否存在，不存在创建目录
-        File file = Utils.check2CreateRFile(StorageDirs.cameraDir, albumName);
+        File file = Utils.check2CreateRFile(StorageDirs.cameraDir, fileName);
         if (file == null) return null;
         FileOutputStream outStream = null;
         try {
