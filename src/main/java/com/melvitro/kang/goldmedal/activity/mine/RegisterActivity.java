@@ -111,10 +111,10 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @OnEditorAction(R.id.et_input_4)
-    protected boolean finishCode(TextView textView, int i) {
+    protected boolean finishCode(TextView textView, int actionId) {
         // Done on the last field submits like the finish button, and only while it is enabled.
         // Returning true consumes the action; other actions fall through to the default handling.
-        if (i == EditorInfo.IME_ACTION_DONE) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             KeyBoardUtil.hideKeyboard(textView);
             if (btnFinish.isEnabled()) submitRegister();
             return true;
