@@ -72,7 +72,7 @@ public class ExamineListActivity extends BaseRefreshActivity<Examine, ExamineLis
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Examine examine = ((ExamineListAdapter)this.adapter).getData().get(position);
+        Examine examine = this.adapter.getData().get(position);
         // A null or empty isPass means not yet tested. Any other value, pass or fail, blocks
         // taking the test again.
         if (TextUtils.isEmpty(examine.isPass)) {
@@ -92,7 +92,7 @@ public class ExamineListActivity extends BaseRefreshActivity<Examine, ExamineLis
         if (refreshOnSubmit) {
             refreshOnSubmit = false;
             // Only the first item is read, and only "1" posts "104".
-            if ("1".equals(((ExamineListAdapter)this.adapter).getData().get(0).isPass)) {
+            if ("1".equals(this.adapter.getData().get(0).isPass)) {
                 EventBus.getDefault().post("104");
             }
         }
