@@ -162,12 +162,11 @@ public class SettingActivity extends BaseTitleActivity implements SwitchButton.O
             public void onError(Response<MelvitroResponse<Object>> response) {
                 super.onError(response);
                 //请求失败时恢复为原来的状态
-                SwitchButton switchButton = SettingActivity.this.mSwitchButton;
                 // On error the switch goes back to the stored "receiveWxNotice", which keeps its
                 // previous value.
                 boolean stored = "1".equals(SpUtil.getInstance().getString("receiveWxNotice", "1"));
-                switchButton.checkedState = stored;
-                switchButton.setCheckedState(stored, false);
+                mSwitchButton.checkedState = stored;
+                mSwitchButton.setCheckedState(stored, false);
             }
 
             @Override
