@@ -1,5 +1,6 @@
 package com.melvitro.kang.goldmedal.activity.verify;
 
+import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
@@ -182,7 +183,7 @@ public class ExamineDetailActivity extends BaseTitleActivity implements Toolbar.
     private void submitAnswers(List<ExamineSubmit> submits) {
         PostRequest request = OkGo.post(ApiUrls.getInstance().saveAskQuestionUrl).tag(this);
         // The answer list is sent as the whole body, not wrapped in a service change map.
-        request.upJson(new com.google.gson.Gson().toJson(submits)).execute(new DialogCallback<MelvitroResponse<Object>>(this) {
+        request.upJson(new Gson().toJson(submits)).execute(new DialogCallback<MelvitroResponse<Object>>(this) {
             @Override
             public void onSuccess(Response<MelvitroResponse<Object>> response) {
                 ActivityUtil.setToastText("提交成功！");
