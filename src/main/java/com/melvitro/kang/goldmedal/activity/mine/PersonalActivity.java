@@ -33,6 +33,7 @@ import com.melvitro.kang.ramtoplib.util.ActivityUtil;
 import com.melvitro.kang.ramtoplib.util.SpUtil;
 import com.melvitro.kang.ramtoplib.util.Utils;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -174,7 +175,7 @@ public class PersonalActivity extends BaseTitleActivity {
         croppedFile = Utils.check2CreateRFile(StorageDirs.cameraDir, out);
         Uri destinationUri = Uri.fromFile(croppedFile);
         UCrop.Options options = new UCrop.Options();
-        options.setAllowedGestures(1, 2, 3);
+        options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
         options.setHideBottomControls(false);
         options.setToolbarColor(ContextCompat.getColor(this, R.color.white));
         options.setStatusBarColor(ContextCompat.getColor(this, R.color.white));

@@ -74,7 +74,7 @@ public class AgreementDetailActivity extends BaseTitleActivity {
         Request request = OkGo.get(ApiUrls.getInstance().readArticleAgreementUrl);
         request.tag(this);
         request.params("articleId", articleId);
-        request.execute(new DialogCallback<MelvitroResponse<Object>>(AgreementDetailActivity.this) {
+        request.execute(new DialogCallback<MelvitroResponse<Object>>(this) {
             @Override
             public void onSuccess(Response<MelvitroResponse<Object>> response) {
                 // AgreementListActivity listens for "102" and refreshes, so the two strings must
