@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity {
             case "105":
                 if (fragments == null) break;
                 ((HomeFragment) fragments.get(0)).loadHeader();
-                ((MineFragment) fragments.get(3)).inflateContent();
+                ((MineFragment) fragments.get(3)).showUserInfo();
                 break;
             case "112":
                 ActivityUtil.startNextActivity(this, LoginActivity.class);

@@ -51,10 +51,10 @@ public class MineFragment extends BaseTitleFragment {
         toolbar.setPadding(0, ActivityUtil.getStatusBarHeight(), 0, 0);
         tvList.get(2).setHint(Utils.getVersionName());
 
-        inflateContent();
+        showUserInfo();
     }
 
-    public void inflateContent() {
+    public void showUserInfo() {
         GlideApp.with(hostActivity)
                 .load(SpUtil.getInstance().getString("header"))
                 .placeholder(2131558423)
