@@ -3,18 +3,18 @@ package com.melvitro.kang.goldmedal.adapter;
 import android.text.TextUtils;
 import android.widget.CheckBox;
 
-import androidx.appcompat.R;
+import com.melvitro.kang.goldmedal.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvitro.kang.goldmedal.bean.ServiceInformation;
 
 /**
- * R here is appcompat's, so R.id.checkbox refers to that library's id.
+ * One check box per service tag, checked while the tag's isTrue is 1.
  */
 public class ServiceTagAdapter extends BaseQuickAdapter<ServiceInformation.ServiceTag, BaseViewHolder> {
     public ServiceTagAdapter() {
-        super(2131427443);
+        super(R.layout.item_service_tag);
     }
 
     @Override

@@ -46,7 +46,7 @@ import com.melvitro.kang.ramtoplib.ui.flowlayout.TagFlowLayout;
 import com.melvitro.kang.ramtoplib.util.ActivityUtil;
 import com.melvitro.kang.ramtoplib.util.SpUtil;
 import com.melvitro.kang.ramtoplib.util.Utils;
-import com.yalantis.ucrop.R;
+import com.melvitro.kang.goldmedal.R;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

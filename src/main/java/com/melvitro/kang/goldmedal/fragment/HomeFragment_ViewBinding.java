@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvitro.kang.ramtoplib.ui.flowlayout.TagFlowLayout;
-import com.yalantis.ucrop.R;
+import com.melvitro.kang.goldmedal.R;
 
 /**
  * Created by Butter Knife
