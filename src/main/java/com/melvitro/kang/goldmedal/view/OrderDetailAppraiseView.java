@@ -76,8 +76,8 @@ public class OrderDetailAppraiseView extends LinearLayout {
         }
         TagAdapter<HomeTag> tagAdapter = new HomeTagAdapter(getContext());
         List<HomeTag> tags = new ArrayList<>();
-        for (OrderDetail.ServiceOrder.ChoiceDicrts dictrts : serviceOrder.choiceDicrts) {
-            tags.add(new HomeTag(dictrts.value, 1));
+        for (OrderDetail.ServiceOrder.ChoiceDicrts choice : serviceOrder.choiceDicrts) {
+            tags.add(new HomeTag(choice.value, 1));
         }
         tagAdapter.setData(tags);
         mFlowLayout.setAdapter(tagAdapter);
