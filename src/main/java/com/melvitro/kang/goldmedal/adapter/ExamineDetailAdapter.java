@@ -24,7 +24,7 @@ public class ExamineDetailAdapter extends BaseQuickAdapter<ExamineDetail, BaseVi
         // type 2 is multi-choice and type 3 is true/false. Every other value is labelled
         // single-choice.
         helper.setText(2131231184, String.format("%s （%s）", item.questionTitle, item.type == 2 ? "多选" : item.type == 3 ? "判断" : "单选"));
-        RecyclerView rvAnswers = (RecyclerView) helper.getView(2131231040);
+        RecyclerView rvAnswers = helper.getView(2131231040);
         // A new adapter is built on every bind. It wraps item.optionEntities, so the choices
         // already made show again.
         final ExamineAnswerAdapter adapter = new ExamineAnswerAdapter(item.optionEntities);

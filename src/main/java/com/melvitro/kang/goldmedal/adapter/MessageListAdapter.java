@@ -24,8 +24,8 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageList, BaseViewHo
         helper.setText(2131231196, item.createTime)
                 .setText(2131231194, item.content)
                 .setGone(2131231221, item.status == 0);
-        TextView textType = (TextView) helper.getView(2131231182);
-        ImageView iconType = (ImageView) helper.getView(2131230938);
+        TextView textType = helper.getView(2131231182);
+        ImageView iconType = helper.getView(2131230938);
         // Types 3 and 4 share a label. Types 2 and 5 share an icon. Types outside 1–5 leave the
         // label and icon untouched.
         switch (item.type) {

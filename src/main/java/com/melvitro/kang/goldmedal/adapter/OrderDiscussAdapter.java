@@ -21,7 +21,7 @@ public class OrderDiscussAdapter extends BaseQuickAdapter<OrderDiscuss, BaseView
                 .setText(2131231196, item.createTime)
                 .setText(2131231194, item.contentMsg);
 
-        NineImageView nineImageView = (NineImageView) helper.getView(2131231001);
+        NineImageView nineImageView = helper.getView(2131231001);
         // A new picture adapter is set on each bind, so a recycled row never keeps the previous
         // comment's images.
         nineImageView.setAdapter(new NineImageViewAdapter(item.picUrls));

@@ -24,7 +24,7 @@ public class ServiceTagAdapter extends BaseQuickAdapter<ServiceInformation.Servi
         ((CheckBox) helper.getView(R.id.checkbox)).setOnCheckedChangeListener(null);
         helper.setChecked(R.id.checkbox, item.isTrue == 1)
                 .setText(R.id.checkbox, item.name);
-        CheckBox checkBox = (CheckBox) helper.getView(R.id.checkbox);
+        CheckBox checkBox = helper.getView(R.id.checkbox);
         // Keeps item.isTrue in step with the box: 1 when checked, 0 otherwise.
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> item.isTrue = isChecked ? 1 : 0);
         // Names under 5 chars get size 13 and names of exactly 5 get size 11. Longer and empty

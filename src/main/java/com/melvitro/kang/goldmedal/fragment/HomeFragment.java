@@ -143,7 +143,7 @@ public class HomeFragment extends BaseRefreshFragment<OrderPool, OrderPoolAdapte
     //single click
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        OrderPool orderPool = (OrderPool) this.adapter.getData().get(position);
+        OrderPool orderPool = this.adapter.getData().get(position);
         Bundle bundle = new Bundle();
         bundle.putString("orderId", orderPool.orderId);
         bundle.putInt("type", orderPool.type);

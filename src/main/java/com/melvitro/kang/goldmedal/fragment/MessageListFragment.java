@@ -61,7 +61,7 @@ public class MessageListFragment extends BaseRefreshFragment<MessageList, Messag
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        MessageList messageList = (MessageList) this.adapter.getData().get(position);
+        MessageList messageList = this.adapter.getData().get(position);
         Bundle bundle = new Bundle();
         // Only messages with status 0 pass readId. Other messages open without it.
         if (messageList.status == 0) {
@@ -90,7 +90,7 @@ public class MessageListFragment extends BaseRefreshFragment<MessageList, Messag
         dialog.setCancelText("否");
         // The item at position is looked up only when the user confirms, and that same position is
         // removed after a successful delete.
-        dialog.setConfirmListener(view1 -> deleteNotice(((MessageList) this.adapter.getData().get(position)).id, position));
+        dialog.setConfirmListener(view1 -> deleteNotice(this.adapter.getData().get(position).id, position));
         dialog.show();
         // Consumed, so the press does not also open the message.
         return true;

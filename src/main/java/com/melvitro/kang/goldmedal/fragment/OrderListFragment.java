@@ -60,7 +60,7 @@ public class OrderListFragment extends BaseRefreshFragment<OrderList, OrderListA
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The item is read from this fragment's own adapter, not from the callback's adapter
         // parameter.
-        OrderList orderList = (OrderList) this.adapter.getData().get(position);
+        OrderList orderList = this.adapter.getData().get(position);
         Bundle bundle = new Bundle();
         bundle.putString("type",orderList.orderType);
         bundle.putString("id",orderList.orderId);
