@@ -67,7 +67,7 @@ public class OrderDetailBasicView extends LinearLayout {
     List<TextView> tvList;
     @BindView(R.id.tv_update_time)
     TextView tvUpdateTime;
-    @BindView(2131231041)
+    @BindView(R.id.recycler_view_basic)
     RecyclerView mRecyclerView;
     @BindView(R.id.nine_image_view)
     NineImageView mNineImageView;
@@ -171,7 +171,7 @@ public class OrderDetailBasicView extends LinearLayout {
         mRecyclerView.setAdapter(adapter);
     }
 
-    @OnClick({R.id.img_dial, 2131230974})
+    @OnClick({R.id.img_dial, R.id.linear_update_time})
     protected void onClick(View v) {
         // The number is read back from the phone TextView, so the dial button calls whatever
         // setNewData last displayed.

@@ -29,7 +29,7 @@ public class OrderDetailBasicView_ViewBinding implements Unbinder {
 
         target.tvUpdateTime = Utils.findRequiredViewAsType(view, R.id.tv_update_time, "field 'tvUpdateTime'",
                 TextView.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(view, 2131231041, "field 'mRecyclerView'",
+        target.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view_basic, "field 'mRecyclerView'",
                 RecyclerView.class);
         target.mNineImageView = Utils.findRequiredViewAsType(view, R.id.nine_image_view, "field 'mNineImageView'",
                 NineImageView.class);
@@ -44,7 +44,7 @@ public class OrderDetailBasicView_ViewBinding implements Unbinder {
                 target.onClick(view);
             }
         });
-        timeView = Utils.findRequiredView(view, 2131230974, "method 'onClick'");
+        timeView = Utils.findRequiredView(view, R.id.linear_update_time, "method 'onClick'");
         timeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
