@@ -1,5 +1,6 @@
 package com.melvitro.kang.goldmedal.fragment;
 
+import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
@@ -50,7 +51,7 @@ public class MessageListFragment extends BaseRefreshFragment<MessageList, Messag
 
     @Override
     protected Type getResponseType() {
-        return new com.google.gson.reflect.TypeToken<MelvitroResponse<PageLoad<MessageList>>>() {
+        return new TypeToken<MelvitroResponse<PageLoad<MessageList>>>() {
         }.getType();
     }
 
