@@ -19,8 +19,7 @@ public class RealNameExampleDialog extends BaseDialog {
     public RealNameExampleDialog(Context context) {
         super(context);
         int width = ActivityUtil.getScreenWidth() * 4 / 5;
-        int height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        initView(context, R.layout.dialog_realname_example, width, height);
+        initView(context, R.layout.dialog_realname_example, width, ViewGroup.LayoutParams.WRAP_CONTENT);
         setCanceledOnTouchOutside(false);
     }
 
