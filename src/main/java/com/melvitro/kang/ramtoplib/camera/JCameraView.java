@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * 拍照/录像控件：后置摄像头预览，轻触拍照，长按录像(最长 PictureMimeType.VIDEO_TIME 毫秒)。
- * features: 0x101 只拍照 0x102 只录像 0x103 两者；b() 释放相机，c() 打开相机并预览
+ * features: 0x101 只拍照 0x102 只录像 0x103 两者；releaseCamera() 释放相机，openCamera() 打开相机并预览
  */
 public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
     private static final int MAX_SIZE = 1920;
@@ -120,7 +120,7 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
     /**
      * 释放相机(onPause)，正在录制的视频丢弃
      */
-    public void b() {
+    public void releaseCamera() {
         stopRecord(false);
         if (camera != null) {
             camera.stopPreview();
@@ -133,7 +133,7 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
     /**
      * 打开相机并预览(onResume)
      */
-    public void c() {
+    public void openCamera() {
         if (camera != null) return;
         try {
             Camera.CameraInfo info = new Camera.CameraInfo();
@@ -156,7 +156,7 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
             camera.setParameters(parameters);
             if (surfaceReady) startPreview();
         } catch (Exception e) {
-            b();
+            releaseCamera();
             if (errorListener != null) errorListener.onError();
         }
     }

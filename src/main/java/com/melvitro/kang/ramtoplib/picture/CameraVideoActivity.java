@@ -72,14 +72,14 @@ public class CameraVideoActivity extends BaseActivity implements LeftClickListen
     @Override
     protected void onPause() {
         super.onPause();
-        jCameraView.b();
+        jCameraView.releaseCamera();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         StatusBarUtil.hide(this);
-        jCameraView.c();
+        jCameraView.openCamera();
     }
 
     @Override
