@@ -40,21 +40,21 @@ public class NineImageViewAdapter implements Serializable {
      * 点击每一个图像时执行该方法
      *
      * @param ctx         上下文
-     * @param imageView   九宫格控件
+     * @param nineImageView 九宫格控件
      * @param index       点击位置
-     * @param imageView_s 图像属性，记录每个子控件的位置和宽高
+     * @param attrs       图像属性，记录每个子控件的位置和宽高
      */
-    public void onImageItemClick(Context ctx, NineImageView imageView, int index, List<ImageAttr> imageView_s) {
+    public void onImageItemClick(Context ctx, NineImageView nineImageView, int index, List<ImageAttr> attrs) {
         // Records each child's window position and size into its attr. The preview uses these
         // values as the start and end of its animations.
-        for (int i = 0; i < imageView_s.size(); i++) {
-            ImageAttr ms = imageView_s.get(i);
+        for (int i = 0; i < attrs.size(); i++) {
+            ImageAttr ms = attrs.get(i);
 
-            View view = imageView.getChildAt(i);
+            View view = nineImageView.getChildAt(i);
             // Items past the grid's max size take the bounds of the last shown child, so they
             // animate from that cell.
-            if (i >= imageView.getMaxSize()) {
-                view = imageView.getChildAt(imageView.getMaxSize() - 1);
+            if (i >= nineImageView.getMaxSize()) {
+                view = nineImageView.getChildAt(nineImageView.getMaxSize() - 1);
             }
             ms.width = view.getWidth();
             ms.height = view.getHeight();
@@ -68,7 +68,7 @@ public class NineImageViewAdapter implements Serializable {
         Intent intent = new Intent(ctx, ImagesPreviewActivity.class);
         Bundle bundle = new Bundle();
         // The cast throws at runtime unless the passed list implementation is Serializable.
-        bundle.putSerializable(ImagesPreviewActivity.IMAGE_ATTR, (Serializable) imageView_s);
+        bundle.putSerializable(ImagesPreviewActivity.IMAGE_ATTR, (Serializable) attrs);
         bundle.putInt(ImagesPreviewActivity.CUR_POSITION, index);
         intent.putExtras(bundle);
         ctx.startActivity(intent);
