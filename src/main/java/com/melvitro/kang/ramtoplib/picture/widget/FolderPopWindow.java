@@ -102,10 +102,10 @@ public class FolderPopWindow extends PopupWindow implements BaseQuickAdapter.OnI
     /**
      * 修改标题右方的三角
      *
-     * @param flag
+     * @param up true: arrow up (the popup is shown); false: arrow down
      */
-    private void modifyTextViewDrawable(boolean flag) {
-        if (flag) {
+    private void modifyTextViewDrawable(boolean up) {
+        if (up) {
             @SuppressLint("UseCompatLoadingForDrawables")
             Drawable whiteArrow = mContext.getResources().getDrawable(R.mipmap.icon_arrow_up);
             whiteArrow.setBounds(0, 0, whiteArrow.getMinimumWidth(), whiteArrow.getMinimumHeight());
