@@ -96,11 +96,11 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
         return (int) (value * getResources().getDisplayMetrics().density);
     }
 
-    public void setErrorLisenter(ErrorListener errorListener) {
+    public void setErrorListener(ErrorListener errorListener) {
         this.errorListener = errorListener;
     }
 
-    public void setJCameraLisenter(JCameraListener jCameraListener) {
+    public void setJCameraListener(JCameraListener jCameraListener) {
         this.jCameraListener = jCameraListener;
     }
 

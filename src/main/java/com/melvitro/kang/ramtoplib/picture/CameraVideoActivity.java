@@ -43,8 +43,8 @@ public class CameraVideoActivity extends BaseActivity implements LeftClickListen
 
     @Override
     protected void initListener() {
-        jCameraView.setErrorLisenter(this);
-        jCameraView.setJCameraLisenter(this);
+        jCameraView.setErrorListener(this);
+        jCameraView.setJCameraListener(this);
         jCameraView.setLeftClickListener(this);
 
     }
