@@ -162,7 +162,7 @@ public abstract class BaseTitleFragment extends LazyFragment {
     protected void lazyLoad() {
         // Runs at most once per view: isViewCreated is cleared afterwards. initListener must come
         // before initView.
-        if (isInitialized && isHiddenPage && isViewCreated) {
+        if (isInitialized && isPageVisible && isViewCreated) {
             initListener();
             initView();
             // Switches from the loading state to the content.

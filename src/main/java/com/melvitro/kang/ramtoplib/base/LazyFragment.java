@@ -33,7 +33,7 @@ public abstract class LazyFragment extends Fragment {
     /**
      * 是否可见
      */
-    public boolean isHiddenPage;
+    public boolean isPageVisible;
     protected FragmentActivity hostActivity;
 
 
@@ -83,10 +83,10 @@ public abstract class LazyFragment extends Fragment {
 
     private void dispatchHiddenChanged(boolean hidden) {
         if (hidden) {//page invisible
-            isHiddenPage = false;
+            isPageVisible = false;
             onFragmentPause();
         } else {//page visible
-            isHiddenPage = true;
+            isPageVisible = true;
             onFragmentResume();
         }
     }
