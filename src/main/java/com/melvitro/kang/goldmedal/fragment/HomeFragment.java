@@ -72,8 +72,8 @@ public class HomeFragment extends BaseRefreshFragment<OrderPool, OrderPoolAdapte
     private HomeTagAdapter tagAdapter;
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initView() {
+        super.initView();
 
         rlList.get(0).setPadding(0, ActivityUtil.getStatusBarHeight(), 0, 0);
         rlList.get(1).setPadding(0, ActivityUtil.getStatusBarHeight(), 0, 0);
@@ -85,8 +85,8 @@ public class HomeFragment extends BaseRefreshFragment<OrderPool, OrderPoolAdapte
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initListener() {
+        super.initListener();
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

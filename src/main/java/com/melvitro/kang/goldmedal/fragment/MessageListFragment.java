@@ -35,15 +35,15 @@ import java.util.List;
  */
 public class MessageListFragment extends BaseRefreshFragment<MessageList, MessageListAdapter> implements Toolbar.OnMenuItemClickListener, BaseQuickAdapter.OnItemLongClickListener {
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initListener() {
+        super.initListener();
         toolbar.setOnMenuItemClickListener(this);
         adapter.setOnItemLongClickListener(this);
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initView() {
+        super.initView();
         initToolbar("消息", false);
         toolbar.setPadding(0, ActivityUtil.getStatusBarHeight(), 0, 0);
         toolbar.inflateMenu(R.menu.menu_list);

@@ -41,12 +41,12 @@ public class MineFragment extends BaseTitleFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initListener() {
 
     }
 
     @Override
-    protected void initListener() {
+    protected void initView() {
         initToolbar("\u6211\u7684", false);
         toolbar.setPadding(0, ActivityUtil.getStatusBarHeight(), 0, 0);
         tvList.get(2).setHint(Utils.getVersionName());

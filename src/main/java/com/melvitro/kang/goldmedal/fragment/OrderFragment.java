@@ -24,7 +24,7 @@ public class OrderFragment extends BaseTitleFragment {
      */
     private String[] titles = new String[]{"待服务", "待评价", "已完成", "异常"};
     public ArrayList<Fragment> fragments;
-    public boolean isLoading = true; // until initListener has built the lists
+    public boolean isLoading = true; // until initView has built the lists
 
     @Override
     protected boolean isContentScrollable() {
@@ -37,11 +37,11 @@ public class OrderFragment extends BaseTitleFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initListener() {
     }
 
     @Override
-    protected void initListener() {
+    protected void initView() {
         initToolbar("订单中心", false);
         toolbar.setBackgroundResource(R.drawable.shape_gradient_choose);
         // Top padding equal to the status bar height keeps the toolbar content below the status

@@ -96,7 +96,7 @@ public abstract class BaseRefreshFragment<E, T extends BaseQuickAdapter<E, BaseV
      * 设置回调接口
      */
     @Override
-    protected void initView() {
+    protected void initListener() {
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
         refreshLayout.setOnRefreshListener(this);
@@ -111,7 +111,7 @@ public abstract class BaseRefreshFragment<E, T extends BaseQuickAdapter<E, BaseV
      * 初始化请求URL
      */
     @Override
-    protected void initListener() {
+    protected void initView() {
 
         refreshLayout.setColorSchemeResources(R.color.swipe_refresh1,
                 R.color.swipe_refresh2,

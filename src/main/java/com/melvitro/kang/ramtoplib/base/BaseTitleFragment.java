@@ -160,11 +160,11 @@ public abstract class BaseTitleFragment extends LazyFragment {
 
     @Override
     protected void lazyLoad() {
-        // Runs at most once per view: isViewCreated is cleared afterwards. initListener must come
-        // before initView.
+        // Runs at most once per view: isViewCreated is cleared afterwards. initView must come
+        // before initListener.
         if (isInitialized && isPageVisible && isViewCreated) {
-            initListener();
             initView();
+            initListener();
             // Switches from the loading state to the content.
             dispatchHiddenChanged(false);
             isViewCreated = false;

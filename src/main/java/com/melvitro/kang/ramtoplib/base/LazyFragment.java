@@ -39,9 +39,9 @@ public abstract class LazyFragment extends Fragment {
 
     protected abstract int getLayoutId();
 
-    protected abstract void initView();
-
     protected abstract void initListener();
+
+    protected abstract void initView();
 
     protected abstract void lazyLoad();
 
