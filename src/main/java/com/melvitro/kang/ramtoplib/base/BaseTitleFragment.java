@@ -81,14 +81,14 @@ public abstract class BaseTitleFragment extends LazyFragment {
 
     /**
      * Registers only on a visible view, so with no content layout no loadService exists. The retry
-     * click shows loading and passes true, which dispatchHiddenChanged here ignores.
+     * click shows loading and passes true, which onNetReload here ignores.
      */
     protected void attachLoadService(View targetView){
         if(targetView != null && targetView.getVisibility() == View.VISIBLE){
             loadService = LoadSir.getDefault()
                     .register(targetView, v -> {
                         loadService.showCallback(LoadingCallback.class);
-                        dispatchHiddenChanged(true);
+                        onNetReload(true);
                     });
         }
     }
@@ -166,7 +166,7 @@ public abstract class BaseTitleFragment extends LazyFragment {
             initView();
             initListener();
             // Switches from the loading state to the content.
-            dispatchHiddenChanged(false);
+            onNetReload(false);
             isViewCreated = false;
         }
     }
@@ -174,8 +174,8 @@ public abstract class BaseTitleFragment extends LazyFragment {
     /**
      * 为false时切换到内容视图
      */
-    public void dispatchHiddenChanged(boolean hidden) {
-        if (!hidden && loadService != null)
+    public void onNetReload(boolean isReload) {
+        if (!isReload && loadService != null)
             loadService.showSuccess();
     }
 }
