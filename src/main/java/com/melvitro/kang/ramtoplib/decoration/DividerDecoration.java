@@ -54,18 +54,17 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        int itemCount = parent.getChildCount();
         if (parent.getAdapter() == null) {
             return;
         }
-        int childCount = parent.getAdapter().getItemCount();
+        int itemCount = parent.getAdapter().getItemCount();
         int adapterPosition = parent.getChildAdapterPosition(view);
 
         // A skipped first or last item gets no reserved space.
         if (adapterPosition == 0 && skipFirst) {
             return;
         }
-        if (adapterPosition == childCount - 1 && skipLast) {
+        if (adapterPosition == itemCount - 1 && skipLast) {
             return;
         }
 
