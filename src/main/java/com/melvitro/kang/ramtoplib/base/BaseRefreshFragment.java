@@ -127,7 +127,7 @@ public abstract class BaseRefreshFragment<E, T extends BaseQuickAdapter<E, BaseV
         adapter = createAdapter();
         adapter.setOnLoadMoreListener(this, recyclerView);
         //动画-渐渐显示效果
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(hostActivity));
 
