@@ -88,7 +88,7 @@ public class JsonConverter<T> implements Converter<T> {
         }
         JsonReader jsonReader = new JsonReader(body.charStream());
 
-        T data = (T) new Gson().fromJson(jsonReader, type);
+        T data = new Gson().fromJson(jsonReader, type);
         response.close();
         return data;
     }
@@ -112,7 +112,7 @@ public class JsonConverter<T> implements Converter<T> {
         } else if (rawType == JSONArray.class) {
             return (T) new JSONArray(body.string());
         } else {
-            T data = (T) new Gson().fromJson(jsonReader, rawType);
+            T data = new Gson().fromJson(jsonReader, rawType);
             response.close();
             return data;
         }
@@ -132,14 +132,14 @@ public class JsonConverter<T> implements Converter<T> {
         // A MelvitroResponse with a code other than 0 throws IllegalStateException carrying msg.
         // Callers therefore only receive code-0 results. The response is closed before the check.
         if (rawType == MelvitroResponse.class) {
-            MelvitroResponse melvitroResponse = (MelvitroResponse) new Gson().fromJson(jsonReader, parameterizedType);
+            MelvitroResponse melvitroResponse = new Gson().fromJson(jsonReader, parameterizedType);
             response.close();
             if (melvitroResponse.code != 0) {
                 throw new IllegalStateException(melvitroResponse.msg);
             }
             return (T) melvitroResponse;
         } else {
-            T data = (T) new Gson().fromJson(jsonReader, parameterizedType);
+            T data = new Gson().fromJson(jsonReader, parameterizedType);
             response.close();
             return data;
         }
