@@ -30,11 +30,9 @@ import com.melvitro.kang.ramtoplib.ui.dialog.SoftUpdateDialog;
 import com.melvitro.kang.ramtoplib.util.ActivityUtil;
 import com.melvitro.kang.ramtoplib.util.SpUtil;
 import com.melvitro.kang.ramtoplib.util.Utils;
-import com.techdew.stomplibrary.LifecycleEvent;
 import com.techdew.stomplibrary.Stomp;
 import com.techdew.stomplibrary.StompClient;
 import com.techdew.stomplibrary.StompHeader;
-import com.techdew.stomplibrary.StompMessage;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
