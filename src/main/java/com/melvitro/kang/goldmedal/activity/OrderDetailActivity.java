@@ -157,18 +157,18 @@ public class OrderDetailActivity extends BaseTitleActivity implements View.OnCli
                     ActivityUtil.setToastText("照片数不能低于三张！");
                     return;
                 }
-                NoticeDialog noticeDialog1 = NoticeDialog.create(this);
-                noticeDialog1.setContentText("是否完成服务");
-                noticeDialog1.setSureText("完成");
-                noticeDialog1.setConfirmListener(v -> uploadAndFinishService());
-                noticeDialog1.show();
+                NoticeDialog finishServiceDialog = NoticeDialog.create(this);
+                finishServiceDialog.setContentText("是否完成服务");
+                finishServiceDialog.setSureText("完成");
+                finishServiceDialog.setConfirmListener(v -> uploadAndFinishService());
+                finishServiceDialog.show();
                 break;
             case R.id.btn_finish:
-                NoticeDialog noticeDialog2 = NoticeDialog.create(this);
-                noticeDialog2.setContentText("是否完成异常服务");
-                noticeDialog2.setSureText("完成");
-                noticeDialog2.setConfirmListener(v -> finishExceptionService());
-                noticeDialog2.show();
+                NoticeDialog finishExceptionDialog = NoticeDialog.create(this);
+                finishExceptionDialog.setContentText("是否完成异常服务");
+                finishExceptionDialog.setSureText("完成");
+                finishExceptionDialog.setConfirmListener(v -> finishExceptionService());
+                finishExceptionDialog.show();
                 break;
         }
     }
