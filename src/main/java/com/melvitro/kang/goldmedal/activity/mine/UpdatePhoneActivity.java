@@ -46,7 +46,7 @@ public class UpdatePhoneActivity extends BaseActivity {
     /**
      * Order matters: index 0 is read as the phone number and index 1 as the code.
      */
-    @BindViews({2131230889, 2131230893})
+    @BindViews({R.id.et_one, R.id.et_two})
     List<EditText> etList;
 
     private CountDownUtil countDownUtil;
@@ -100,7 +100,7 @@ public class UpdatePhoneActivity extends BaseActivity {
      * Finish is enabled only when every field in etList has at least one character. A field
      * holding only spaces counts as filled. The callback arguments are ignored.
      */
-    @OnTextChanged({2131230889, 2131230893})
+    @OnTextChanged({R.id.et_one, R.id.et_two})
     protected void onTextAccentChanged(CharSequence s, int start, int before, int count) {
         boolean canFinish = true;
         for (EditText editText : etList) {
@@ -116,7 +116,7 @@ public class UpdatePhoneActivity extends BaseActivity {
      * Done on the code field submits while Finish is enabled, and returning true consumes the
      * action. Any other action returns false and is left to default handling.
      */
-    @OnEditorAction(2131230893)
+    @OnEditorAction(R.id.et_two)
     protected boolean finishCode(TextView v, int actionId) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             KeyBoardUtil.hideKeyboard(v);

@@ -1,5 +1,7 @@
 package com.melvitro.kang.goldmedal.activity.mine;
 
+import android.graphics.Color;
+
 import butterknife.BindView;
 
 import com.melvitro.kang.goldmedal.R;
@@ -25,7 +27,7 @@ public class UserAgreementActivity extends BaseTitleActivity {
     @Override
     protected void initViewData() {
         initToolBar("用户协议", true);
-        mNestedScrollView.setBackgroundColor(0xFFFFFFFF);
+        mNestedScrollView.setBackgroundColor(Color.WHITE);
     }
 
     @Override

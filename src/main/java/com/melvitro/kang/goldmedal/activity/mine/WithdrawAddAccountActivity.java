@@ -23,7 +23,7 @@ import com.melvitro.kang.ramtoplib.util.SpUtil;
  */
 public class WithdrawAddAccountActivity extends BaseTitleActivity {
 
-    @BindView(2131230889)
+    @BindView(R.id.et_one)
     EditText etAccount;
 
     @Override

@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class WithdrawDepositActivity extends BaseTitleActivity {
 
-    @BindView(2131230889)
+    @BindView(R.id.et_one)
     EditText etMoney;
     @BindViews({R.id.tv_account, R.id.tv_name, R.id.tv_money, R.id.tv_bind})
     List<TextView> tvList;

@@ -4,6 +4,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 
+import android.graphics.Color;
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
@@ -42,8 +43,7 @@ public class AgreementDetailActivity extends BaseTitleActivity {
     @Override
     protected void initViewData() {
         initToolBar("\u534f\u8bae\u8be6\u60c5", true);
-        // -1 as an ARGB colour int is 0xFFFFFFFF, opaque white.
-        mNestedScrollView.setBackgroundColor(-1);
+        mNestedScrollView.setBackgroundColor(Color.WHITE);
         // AgreementListActivity.onItemClick puts the "id" and "isAgree" extras. Without them
         // articleId is null and isAgree is false.
         articleId = getIntent().getStringExtra("id");
