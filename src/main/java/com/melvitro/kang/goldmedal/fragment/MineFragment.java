@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.OnClick;
 
+import com.melvitro.kang.goldmedal.R;
 import com.melvitro.kang.goldmedal.activity.mine.AboutUsActivity;
 import com.melvitro.kang.goldmedal.activity.mine.MyAccountActivity;
 import com.melvitro.kang.goldmedal.activity.mine.PersonalActivity;
@@ -30,14 +31,14 @@ import java.util.List;
 
 public class MineFragment extends BaseTitleFragment {
 
-    @BindViews({2131231184, 2131231200, 2131231195})
+    @BindViews({R.id.tv_one, R.id.tv_two, R.id.tv_three})
     List<TextView> tvList;
-    @BindView(2131230938)
+    @BindView(R.id.img_one)
     ImageView imgHeader;
 
     @Override
     protected int getLayoutId() {
-        return 2131427424;
+        return R.layout.fragment_mine;
     }
 
     @Override
@@ -57,36 +58,36 @@ public class MineFragment extends BaseTitleFragment {
     public void showUserInfo() {
         GlideApp.with(hostActivity)
                 .load(SpUtil.getInstance().getString("header"))
-                .placeholder(2131558423)
+                .placeholder(R.mipmap.ic_header)
                 .transform(new CircleTransformation())
                 .into(imgHeader);
         tvList.get(0).setText(SpUtil.getInstance().getString("name"));
         tvList.get(1).setText(String.format("\u624b\u673a\u53f7\uff1a%s", SpUtil.getInstance().getString("phone")));
     }
 
-    @OnClick({2131231053, 2131230966, 2131230967, 2131230968,
-            2131230969, 2131230970, 2131230971})
+    @OnClick({R.id.rl, R.id.linear1, R.id.linear2, R.id.linear3,
+            R.id.linear4, R.id.linear5, R.id.linear6})
     protected void onClick(View view) {
         switch (view.getId()) {
-            case 2131230966:
+            case R.id.linear1:
                 ActivityUtil.startNextActivity(hostActivity, MyAccountActivity.class);
                 break;
-            case 2131230967:
+            case R.id.linear2:
                 ActivityUtil.startNextActivity(hostActivity, ServiceInformationActivity.class);
                 break;
-            case 2131230968:
+            case R.id.linear3:
                 ActivityUtil.startNextActivity(hostActivity, ApprovedInformationActivity.class);
                 break;
-            case 2131230969:
+            case R.id.linear4:
                 PushManager.getInstance().send("{\"opt\":\"appdata\"}");
                 break;
-            case 2131230970:
+            case R.id.linear5:
                 ActivityUtil.startNextActivity(hostActivity, AboutUsActivity.class);
                 break;
-            case 2131230971:
+            case R.id.linear6:
                 ActivityUtil.startNextActivity(hostActivity, SettingActivity.class);
                 break;
-            case 2131231053:
+            case R.id.rl:
                 ActivityUtil.startNextActivity(hostActivity, PersonalActivity.class);
                 break;
             default:
