@@ -48,7 +48,7 @@ public class NineImageViewAdapter implements Serializable {
         // Records each child's window position and size into its attr. The preview uses these
         // values as the start and end of its animations.
         for (int i = 0; i < attrs.size(); i++) {
-            ImageAttr ms = attrs.get(i);
+            ImageAttr attr = attrs.get(i);
 
             View view = nineImageView.getChildAt(i);
             // Items past the grid's max size take the bounds of the last shown child, so they
@@ -56,13 +56,13 @@ public class NineImageViewAdapter implements Serializable {
             if (i >= nineImageView.getMaxSize()) {
                 view = nineImageView.getChildAt(nineImageView.getMaxSize() - 1);
             }
-            ms.width = view.getWidth();
-            ms.height = view.getHeight();
+            attr.width = view.getWidth();
+            attr.height = view.getHeight();
 
             int[] location = new int[2];
             view.getLocationInWindow(location);
-            ms.left = location[0];
-            ms.top = location[1];
+            attr.left = location[0];
+            attr.top = location[1];
         }
 
         Intent intent = new Intent(ctx, ImagesPreviewActivity.class);
