@@ -4,7 +4,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 
-import android.annotation.SuppressLint;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -70,9 +69,7 @@ public abstract class BaseRefreshActivity<E, T extends BaseQuickAdapter<E, BaseV
         errorView = getLayoutInflater().inflate(R.layout.load_error, (ViewGroup) recyclerView.getParent(), false);
         adapter = createAdapter();
         adapter.setOnLoadMoreListener(this, recyclerView);
-        @SuppressLint("WrongConstant")
-        int animation = BaseQuickAdapter.ALPHAIN;
-        adapter.openLoadAnimation(animation);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         DividerDecoration itemDecoration = createItemDecoration();
